@@ -1,0 +1,4 @@
+package com.example.jita
+
+// Callback that intentionally does nothing
+val AIChatScreenNoOp: Function0<Unit> = { }

@@ -1,0 +1,10 @@
+package com.example.jita
+
+/**
+ * Maps an index to the key of the item there; out-of-range indices throw.
+ */
+class ItemKeyLambda(private val key: (Any?) -> Any?, private val items: List<*>) : Function1<Int, Any?> {
+    override fun invoke(item: Int): Any? {
+        return key(items[item])
+    }
+}

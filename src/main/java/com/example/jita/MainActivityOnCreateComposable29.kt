@@ -1,0 +1,15 @@
+package com.example.jita
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+
+internal class MainActivityOnCreateComposable29(
+    private val navController: androidx.navigation.NavHostController
+) {
+    @Composable
+    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+        // Support route content; only the navigation controller is forwarded to the screen.
+        SupportDeveloperScreen(navController = navController)
+    }
+}

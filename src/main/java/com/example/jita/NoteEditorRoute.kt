@@ -1,0 +1,42 @@
+package com.example.jita
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composer
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.example.jita.data.NoteDao
+import com.example.jita.data.TaskDao
+import kotlin.jvm.functions.Function4
+
+private class NoteEditorRoute(
+    private val navController: NavHostController,
+    private val noteDao: NoteDao,
+    private val taskDao: TaskDao,
+) : Function4<AnimatedContentScope, NavBackStackEntry, Composer?, Int, Unit> {
+    override fun invoke(
+        `$this$composable`: AnimatedContentScope,
+        backStackEntry: NavBackStackEntry,
+        `$composer`: Composer?,
+        `$changed`: Int
+    ) {
+        // A missing noteId key yields 0, not -1, so only an entry with no arguments bundle counts
+        // as a new note.
+        val noteId = backStackEntry.arguments?.getInt("noteId") ?: -1
+        // A new note takes the folder currently open on the previous screen
+        val prefillFolderId = if (noteId == -1)
+            // This is null when there is no previous entry or that entry never set
+            // currentFolderId. An existing note never gets a prefill.
+            navController.previousBackStackEntry?.savedStateHandle?.get<Int>("currentFolderId")
+        else null
+        NoteEditorScreen(
+            navController = navController,
+            noteDao = noteDao,
+            noteId = noteId,
+            prefillFolderId = prefillFolderId,
+            taskDao = taskDao,
+            `$composer`,
+            0,
+            0
+        )
+    }
+}

@@ -1,0 +1,4 @@
+package com.example.jita
+
+// Default item content type: none
+private val NullContentType: (Any?) -> Nothing? = { null }

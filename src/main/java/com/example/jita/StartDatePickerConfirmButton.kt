@@ -1,0 +1,35 @@
+package com.example.jita
+
+import androidx.compose.material3.DatePickerState
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import java.util.Calendar
+
+/**
+ * Confirm button for the start date picker dialog.
+ */
+internal class StartDatePickerConfirmButton(
+    private val datePickerState: DatePickerState,
+    private val startDate: MutableState<Calendar?>,
+    private val showStartDatePicker: MutableState<Boolean>
+) {
+    @Composable
+    operator fun invoke() {
+        // With no day selected, the stored start date is left unchanged. The picker closes either
+        // way.
+        TextButton(
+            onClick = {
+                datePickerState.selectedDateMillis?.let { millis ->
+                    startDate.value =
+                        Calendar.getInstance().apply {
+                            // Each confirm stores a new Calendar holding the picker's millis.
+                            timeInMillis = millis
+                        }
+                }
+                showStartDatePicker.value = false
+            },
+            content = START_DATE_PICKER_CONFIRM_TEXT_BTN
+        )
+    }
+}
