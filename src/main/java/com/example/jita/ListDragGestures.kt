@@ -82,9 +82,9 @@ suspend fun PointerInputScope.detectListDragGestures(
                 }
 
                 // Past the nearest other row's center, a row dragged down takes that row's index
-                // and a row dragged up takes the next one. Otherwise the target is that row's
-                // index. Dragging 2 below 4's center gives 4, and dragging 5 below 3's center
-                // gives 4.
+                // and a row dragged up takes the next one. Above it, a row dragged up takes that
+                // row's index and a row dragged down the one before. Dragging 2 below 4's center
+                // gives 4, dragging 2 above it gives 3, and dragging 5 below 3's center gives 4.
                 var targetIdx: Int? = if (draggedItemCenterY != null) {
                     val centeredItemsInfo = visibleItems.filter { 
                         it.index != draggedItemIndex.value 
@@ -101,7 +101,7 @@ suspend fun PointerInputScope.detectListDragGestures(
                             val draggedIdxVal = draggedItemIndex.value!!
                             closestItem.index + if (draggedIdxVal < closestItem.index) 0 else 1
                         } else {
-                            closestItem.index + if (draggedItemIndex.value.let { it!! } > closestItem.index) 0 else 0
+                            closestItem.index + if (draggedItemIndex.value.let { it!! } > closestItem.index) 0 else -1
                         }
                     } else {
                         val firstNonDraggedItem = visibleItems.firstOrNull() {

@@ -1,11 +1,10 @@
 package com.example.jita
 
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import kotlin.jvm.functions.Function4
 
 /** 폴더(리스트) 목록 화면 */
 private class ListsRoute(
@@ -16,29 +15,26 @@ private class ListsRoute(
     private val onEditList: (Int, String) -> Unit,
     private val onDeleteList: (Int) -> Unit,
     private val onMoveList: (Int, Int) -> Unit,
-) : Function4<AnimatedContentScope, NavBackStackEntry, Composer?, Int, Unit> {
+) {
     /**
      * The route keeps no state of its own. The SnapshotStateList instances and callbacks given to
      * the constructor go straight to the screen on every call.
      */
-    override fun invoke(
+    @Composable
+    operator fun invoke(
         `$this$composable`: AnimatedContentScope,
-        it: NavBackStackEntry,
-        `$composer`: Composer?,
-        `$changed`: Int
+        it: NavBackStackEntry
     ) {
         // The lists are passed by reference, so the screen sees later changes to them without the
         // route being rebuilt.
-        ListsScreen(
+        ListManagementScreen(
             navController = navController,
             listNames = listNames,
             tasks = tasks,
             onAddList = onAddList,
             onEditList = onEditList,
             onDeleteList = onDeleteList,
-            onMoveList = onMoveList,
-            `$composer`,
-            0
+            onMoveList = onMoveList
         )
     }
 }

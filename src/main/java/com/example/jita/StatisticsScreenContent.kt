@@ -94,7 +94,7 @@ fun StatisticsScreenContent(
         ) {
             // State holders are passed rather than their values, so filter changes made inside
             // write straight back into this screen's state.
-            statisticsCardContent1(
+            with(TaskSummaryContent(
                 minDurationMillis,
                 maxDurationMillis,
                 totalTasks,
@@ -107,7 +107,7 @@ fun StatisticsScreenContent(
                 selectedLists,
                 startDate,
                 endDate
-            )
+            )) { Content() }
         }
 
         // Distribution Charts

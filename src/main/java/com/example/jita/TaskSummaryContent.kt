@@ -38,7 +38,7 @@ internal class TaskSummaryContent(
     // State objects needed for display logic and callbacks
     private val showFilterDialog: MutableState<Boolean>,
     private val selectedDateRange: MutableState<DateRange>, private val selectedPriorities: MutableState<Set<TaskPriority>>,
-    private val selectedLists: MutableState<Set<String>?>, private val startDate: MutableState<Calendar>, private val endDate: MutableState<Calendar>
+    private val selectedLists: MutableState<Set<String>?>, private val startDate: MutableState<Calendar?>, private val endDate: MutableState<Calendar?>
 ) {
 
 
