@@ -64,7 +64,7 @@ internal class ModalDrawerSheetLambda(
             }
           },
           modifier = Modifier.padding(NavigationDrawerItemDefaults.ItemPadding),
-          icon = `ComposableSingletons$MainActivityKt`.INSTANCE.`getLambda_19$app_release`(),
+          icon = `ComposableSingletons$MainActivityKt`.lambda_19,
           colors = drawerColors
         )
       }

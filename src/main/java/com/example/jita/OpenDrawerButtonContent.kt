@@ -16,7 +16,7 @@ internal class OpenDrawerButtonContent(
     // is not a coroutine.
     IconButton(
       onClick = { scope.launch { drawerState.open() } },
-      content = `ComposableSingletons$MainActivityKt`.INSTANCE.`getLambda_23$app_release`()
+      content = `ComposableSingletons$MainActivityKt`.lambda_23
     )
   }
 }

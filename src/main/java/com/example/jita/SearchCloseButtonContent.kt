@@ -16,7 +16,7 @@ internal class SearchCloseButtonContent(
         showSearch.value = false
         searchQuery.value = ""
       },
-      content = `ComposableSingletons$MainActivityKt`.INSTANCE.`getLambda_21$app_release`()
+      content = `ComposableSingletons$MainActivityKt`.lambda_21
     )
   }
 }

@@ -34,7 +34,7 @@ internal class SearchFieldContent(
       value = text,
       onValueChange = { searchQuery.value = it },
       modifier = fieldModifier,
-      placeholder = `ComposableSingletons$MainActivityKt`.INSTANCE.`getLambda_20$app_release`(),
+      placeholder = `ComposableSingletons$MainActivityKt`.lambda_20,
       singleLine = true,
       colors = fieldColors
     )

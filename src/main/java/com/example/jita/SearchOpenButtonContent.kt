@@ -12,7 +12,7 @@ internal class SearchOpenButtonContent(
     // Only sets the flag; the query is left as is, and the close button is what empties it.
     IconButton(
       onClick = { showSearch.value = true },
-      content = `ComposableSingletons$MainActivityKt`.INSTANCE.`getLambda_24$app_release`()
+      content = `ComposableSingletons$MainActivityKt`.lambda_24
     )
   }
 }
