@@ -37,6 +37,8 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import com.example.jita.ui.theme.LocalIsDarkTheme
+import com.example.jita.ui.theme.lightGray
 
 // Month navigation and day grid shown inside AnimatedVisibility
 class CalendarVisibilityContent(

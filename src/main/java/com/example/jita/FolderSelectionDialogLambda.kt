@@ -47,7 +47,7 @@ internal class FolderSelectionDialogLambda(
                                         onFolderSelected(FolderEntity(
                                             id = 0,
                                             name = "Main Notes",
-                                            parentFolderId = null
+                                            parentId = null
                                         ))
                                     }
                                 )

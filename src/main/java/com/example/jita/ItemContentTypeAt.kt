@@ -1,5 +1,8 @@
 package com.example.jita
 
+/**
+ * Maps a lazy list index to the content type of the item at that position.
+ */
 class ItemContentTypeAt(
     private val contentType: ((Any?) -> Any?),
     private val items: List<Any?>,

@@ -1,7 +1,8 @@
 package com.example.jita
 
 /**
- * Maps an index to the key of the item there; out-of-range indices throw.
+ * Maps an index to the key of the item there; out-of-range indices throw. Compose lazy lists
+ * reject duplicate keys, so key must give each item a distinct key.
  */
 class ItemKeyLambda(private val key: (Any?) -> Any?, private val items: List<*>) : Function1<Int, Any?> {
     override fun invoke(item: Int): Any? {

@@ -50,7 +50,7 @@ import kotlin.math.roundToInt
     LazyColumn(modifier = Modifier.fillMaxSize().padding(paddingValues).padding(horizontal = 8.dp, vertical = 8.dp), state = lazyListState, verticalArrangement = Arrangement.spacedBy(8.dp)) {
         // Names are the item keys, so they must be unique; LazyColumn rejects duplicate keys.
         itemsIndexed(items = listNames, key = { _, name -> name }) { index, listName ->
-            val taskCount = tasks.count { it.type == TaskType.CHECK_BOX && !it.isDeleted && !it.isCompleted && it.listName == listName }
+            val taskCount = tasks.count { !it.completed && it.list == listName }
             val isBeingDragged = index == draggedItemIndex.value
             // A dragged row follows the finger. The target row shifts by the dragged row's height
             // plus the 8 dp gap. For example, a 120 px row at density 2 gives 120 + 16 = 136 px,

@@ -29,6 +29,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.unit.dp
+import com.example.jita.ui.theme.collapsibleBlue
 
 /**
  * Holds the caller's MutableState object rather than a copy of the list, so changes made through

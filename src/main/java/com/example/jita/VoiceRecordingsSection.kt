@@ -27,6 +27,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.unit.dp
+import com.example.jita.ui.theme.collapsibleBlue
 
 /**
  * Takes the MutableState rather than a plain list so the nested content can write changes back to

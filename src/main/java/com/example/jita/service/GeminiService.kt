@@ -24,7 +24,7 @@ class GeminiService(private val settings: GeminiSettings) {
             "gemini-2.5-pro-preview-03-25",
             "gemini-2.5-flash-preview-04-17"
         )
-        const val DEFAULT_MODEL: String = "gemini-pro"
+        const val DEFAULT_MODEL: String = GeminiSettings.DEFAULT_MODEL
     }
     
     /**

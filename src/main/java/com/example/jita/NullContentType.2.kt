@@ -1,4 +1,0 @@
-package com.example.jita
-
-// Default item content type: none
-private val NullContentType: (Any?) -> Nothing? = { null }

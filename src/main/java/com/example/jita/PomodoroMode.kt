@@ -1,0 +1,8 @@
+package com.example.jita
+
+enum class PomodoroMode {
+    Idle,
+    Work,
+    ShortBreak,
+    LongBreak
+}

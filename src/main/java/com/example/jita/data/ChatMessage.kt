@@ -1,0 +1,6 @@
+package com.example.jita.data
+
+data class ChatMessage(
+    val text: String,
+    val isUser: Boolean
+)
