@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 class AddListCoroutine(
     private val listNameDao: ListNameDao,
     private val name: String
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         insertNewListName(listNameDao, name)
     }

@@ -10,7 +10,7 @@ class DeleteListCoroutine(
     private val listNameDao: ListNameDao,
     private val list: ListNameEntity,
     private val taskDao: TaskDao
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         deleteList(listNameDao, list, taskDao)
     }

@@ -11,7 +11,7 @@ class EditListCoroutine(
     private val oldList: ListNameEntity,
     private val newName: String,
     private val taskDao: TaskDao
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         editList(listNameDao, oldList, newName, taskDao)
     }

@@ -1,6 +1,7 @@
 package com.example.jita
 
 import androidx.compose.material3.DatePickerState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -9,6 +10,7 @@ import java.util.Calendar
 /**
  * Confirm button for the start date picker dialog.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 internal class StartDatePickerConfirmButton(
     private val datePickerState: DatePickerState,
     private val startDate: MutableState<Calendar?>,
