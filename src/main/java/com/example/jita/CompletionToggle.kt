@@ -14,7 +14,7 @@ internal class CompletionToggle(
     override fun invoke(isCompleted: Boolean) {
         // The update is sent for both states; the popup and toast appear only when marking a task
         // complete.
-        onUpdateTask(task.copy(isCompleted = isCompleted))
+        onUpdateTask(task.copy(completed = isCompleted))
         if (!isCompleted) {
             return
         }

@@ -5,10 +5,10 @@ import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.result.ActivityResult
 import androidx.compose.runtime.MutableState
 
-private class DownloadSourceAction(
+internal class DownloadSourceAction(
     private val path: String,
     private val downloadLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
-    private val currentDownloadSource: MutableState<String?>,
+    private val currentDownloadSource: MutableState<String>,
 ) : () -> Unit {
     override fun invoke() {
         // For example, "a/b/photo.png" becomes "photo.png"; a path without '/' is kept whole.

@@ -11,9 +11,9 @@ internal class EditTaskWithoutFiles(
     private val taskToEdit: MutableState<Task?>,
     private val newTaskName: MutableState<String>,
     private val newTaskDescription: MutableState<String>,
-    private val newTaskDate: MutableState<Calendar?>,
+    private val newTaskDate: MutableState<Calendar>,
     private val newTaskPriority: MutableState<TaskPriority>,
-    private val newTaskList: MutableState<String>,
+    private val newTaskList: MutableState<String?>,
     private val showEditTaskDialog: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {

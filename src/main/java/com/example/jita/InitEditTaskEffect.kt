@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 
 // Initialize editing state if in edit mode
 @Composable
-private fun InitEditTaskEffect(
+internal fun InitEditTaskEffect(
     taskToEdit: MutableState<Task?>,
     newTaskImagePaths: MutableState<List<String>>,
     newTaskFilePaths: MutableState<List<String>>

@@ -21,14 +21,11 @@ internal fun AnimatedContentScope.MainScreenRoute(
     timeLogDao: TimeLogDao,
     selectedDate: MutableState<Calendar>
 ) {
-    // Reading selectedDate.value during composition makes this route recompose when the state
-    // changes. MainScreen gets a plain Calendar, so date changes go back only through
-    // onDateSelected.
-    MainScreen(
+    MainTasksScreen(
         navController = navController,
         listNames = listNames,
-        tasks = tasks,
-        selectedDate = selectedDate.value, // Sử dụng giá trị hiện tại của selectedDate
+        allTasks = tasks,
+        selectedDate = selectedDate,
         onDateSelected = onDateSelected,
         isSameDay = isSameDay,
         onAddTask = onAddTask,

@@ -12,7 +12,7 @@ import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun moveTimeLogsForDateChange(
+internal suspend fun moveTimeLogsForDateChange(
     timeLogDao: TimeLogDao,
     originalTaskId: Int,
     originalDate: Calendar,

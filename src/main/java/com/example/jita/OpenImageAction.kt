@@ -5,7 +5,7 @@ import android.content.Context
 /**
  * Wraps opening the image as a reusable click handler.
  */
-private class OpenImageAction(
+internal class OpenImageAction(
     private val context: Context,
     private val path: String,
 ) : () -> Unit {

@@ -3,7 +3,7 @@ package com.example.jita
 import android.content.Context
 import android.widget.Toast
 
-private fun showTimeLogMoveError(context: Context, e: Exception) {
+internal fun showTimeLogMoveError(context: Context, e: Exception) {
     // A null localizedMessage is shown as the text "null".
     Toast.makeText(
         context,

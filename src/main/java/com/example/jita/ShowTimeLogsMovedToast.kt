@@ -9,7 +9,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-private fun showTimeLogsMovedToast(
+internal fun showTimeLogsMovedToast(
     context: Context,
     logCount: Int,
     newTaskDate: MutableState<Calendar>

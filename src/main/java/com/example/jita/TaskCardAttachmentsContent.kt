@@ -54,12 +54,10 @@ internal class TaskCardAttachmentsContent(
                     // Items are keyed by position, not by path, so duplicate paths each get their
                     // own entry.
                     items(task.imagePaths.size) { index ->
-                        val imagePath = task.imagePaths[index]
                         // Gets the full list along with the index, so the item knows where it sits
                         // among all images.
-                        TaskCardAttachmentsImageItem(
-                            imagePath = imagePath,
-                            imagePaths = task.imagePaths,
+                        TaskItemContent(
+                            items = task.imagePaths,
                             index = index,
                             context = context,
                             downloadLauncher = downloadLauncher,
@@ -91,8 +89,8 @@ internal class TaskCardAttachmentsContent(
                                 containerColor = MaterialTheme.colorScheme.surfaceVariant
                             )
                         ) {
-                            TaskCardAttachmentsFileCardContent(
-                                filePath = filePath,
+                            TaskCardFileRow(
+                                path = filePath,
                                 downloadLauncher = downloadLauncher,
                                 currentDownloadSource = currentDownloadSource
                             )

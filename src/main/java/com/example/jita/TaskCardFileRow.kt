@@ -25,7 +25,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 
 @Composable
-private fun ColumnScope.TaskCardFileRow(
+internal fun ColumnScope.TaskCardFileRow(
     path: String,
     downloadLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
     currentDownloadSource: MutableState<String>
@@ -63,7 +63,7 @@ private fun ColumnScope.TaskCardFileRow(
         IconButton(
             onClick = {
                 val filename = path.substringAfterLast('/')
-                val mimeType = filename.getMimeType()
+                val mimeType = getMimeType(filename)
                 val intent = Intent(Intent.ACTION_CREATE_DOCUMENT)
                 intent.addCategory(Intent.CATEGORY_OPENABLE)
                 intent.type = mimeType

@@ -16,6 +16,8 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -25,7 +27,7 @@ import coil.compose.AsyncImage
 import coil.request.ImageRequest
 
 @Composable
-private fun LazyItemScope.TaskItemContent(
+internal fun LazyItemScope.TaskItemContent(
     index: Int,
     items: List<String>,
     context: Context,
@@ -49,12 +51,12 @@ private fun LazyItemScope.TaskItemContent(
             modifier = Modifier
                 .size(120.dp)
                 .clip(RoundedCornerShape(8.dp))
-                .clickable(onClick = OpenAttachmentAction(context, url)),
+                .clickable(onClick = OpenImageAction(context, url)),
             contentScale = ContentScale.Crop
         )
 
         IconButton(
-            onClick = DownloadAttachmentAction(url, downloadLauncher, currentDownloadSource),
+            onClick = DownloadSourceAction(url, downloadLauncher, currentDownloadSource),
             modifier = Modifier.size(32.dp)
         ) {
             Icon(
@@ -63,5 +65,29 @@ private fun LazyItemScope.TaskItemContent(
                 tint = MaterialTheme.colorScheme.primary
             )
         }
+    }
+}
+
+class TaskItemContent(
+    private val items: List<Task>,
+    private val tempSelectedTasks: SnapshotStateList<Task>
+) : @Composable (LazyItemScope, Int) -> Unit {
+    @Composable
+    override fun invoke(scope: LazyItemScope, index: Int) {
+        val task = items[index]
+        // Reading the snapshot list here makes this item recompose whenever the selection changes;
+        // membership uses Task equality.
+        val isSelected = task in tempSelectedTasks
+        // Toggle callback is rebuilt only when the selection state or the task changes
+        val onToggle = remember(isSelected, task) {
+            {
+                // isSelected is captured when remembered; the remember keys keep it matching the
+                // current state.
+                if (isSelected) tempSelectedTasks.remove(task)
+                else tempSelectedTasks.add(task)
+                Unit
+            }
+        }
+        TaskSelectionItem(task = task, isSelected = isSelected, onToggle = onToggle)
     }
 }

@@ -7,10 +7,13 @@ import kotlin.comparisons.compareValues
 /**
  * Comparador base por prioridad:
  * compara [com.example.jita.Task.priority] en orden ascendente (valores menores primero).
+ * T is Task or TaskPriority; priorities are ordered by their declaration order.
  */
-class TaskPriorityComparator<T> : Comparator<Task> {
+class TaskPriorityComparator<T> : Comparator<T> {
     /**
      * Equal priorities return 0, which leaves the tie for a wrapping comparator to break.
      */
-    override fun compare(o: Task, o1: Task): Int = compareValues(o.priority, o1.priority)
+    override fun compare(o: T, o1: T): Int = compareValues(priorityOf(o), priorityOf(o1))
+
+    private fun priorityOf(item: T): TaskPriority = if (item is Task) item.priority else item as TaskPriority
 }
