@@ -12,6 +12,7 @@ import kotlin.comparisons.compareValues
 class TaskPriorityComparator<T> : Comparator<T> {
     /**
      * Equal priorities return 0, which leaves the tie for a wrapping comparator to break.
+     * Priorities compare by declaration order (ordinal), so reordering the enum changes this order.
      */
     override fun compare(o: T, o1: T): Int = compareValues(priorityOf(o), priorityOf(o1))
 
