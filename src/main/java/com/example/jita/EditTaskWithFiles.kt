@@ -26,7 +26,7 @@ internal class EditTaskWithFiles(
         // Cloned so edits made through newTaskDate do not change the Calendar still held by task.
         newTaskDate.value = task.dueDate.clone() as Calendar
         newTaskPriority.value = task.priority
-        newTaskList.value = task.list ?: ""
+        newTaskList.value = task.list
         newTaskImagePaths.value = task.imagePaths
         newTaskFilePaths.value = task.filePaths
         // Set last, so the dialog opens only after every field is filled.

@@ -23,7 +23,7 @@ internal class EditTaskWithoutFiles(
         // Cloned so the dialog edits a copy, not task's own Calendar.
         newTaskDate.value = task.dueDate.clone() as Calendar
         newTaskPriority.value = task.priority
-        newTaskList.value = task.list ?: ""
+        newTaskList.value = task.list
         showEditTaskDialog.value = true
     }
 }

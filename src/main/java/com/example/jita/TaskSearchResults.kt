@@ -1,8 +1,10 @@
 package com.example.jita
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.ListItem
+import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -11,7 +13,10 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-/** The tasks whose name holds the search query; a tap jumps to the task's date and closes the search. */
+/**
+ * The tasks whose name holds the search query, over the screen below; a tap jumps to the task's
+ * date and closes the search.
+ */
 @Composable
 fun TaskSearchResults(
     searchQuery: MutableState<String>,
@@ -21,9 +26,11 @@ fun TaskSearchResults(
 ) {
     val query = searchQuery.value.trim()
     val results = if (query.isEmpty()) emptyList() else tasks.filter { it.name.contains(query, ignoreCase = true) }
-    LazyColumn {
-        val itemContent = SearchResultItemContent(results, onDateSelected, showSearch, searchQuery)
-        items(results.size) { index -> itemContent(this, index) }
+    Surface(Modifier.fillMaxSize()) {
+        LazyColumn {
+            val itemContent = SearchResultItemContent(results, onDateSelected, showSearch, searchQuery)
+            items(results.size) { index -> itemContent(this, index) }
+        }
     }
 }
 

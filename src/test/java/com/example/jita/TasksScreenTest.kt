@@ -58,23 +58,24 @@ class TasksScreenTest {
     private fun day(d: Int, hour: Int = 9) = Calendar.getInstance().apply { clear(); set(2025, Calendar.MARCH, d, hour, 0) }
 
     @Before
-    fun freshDb() {
-        AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+    fun clear() {
         db = AppDatabase.getDatabase(ApplicationProvider.getApplicationContext())
+        io { db.taskDao().deleteAllTasks(); db.timeLogDao().deleteAllTimeLogs() }
     }
 
     private fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
     private fun stored() = io { db.taskDao().getAllTasksSync() }
-    private fun task(name: String, d: Int = 10, vararg subtasks: String, files: List<String> = emptyList()) =
-        io { addTask(db.taskDao(), Task(name = name, dueDate = day(d), subtasks = subtasks.toList(), filePaths = files)) }
+    private fun task(name: String, d: Int = 10, vararg subtasks: String) =
+        io { addTask(db.taskDao(), Task(name = name, dueDate = day(d), subtasks = subtasks.toList())) }
 
     private fun TaskEntity.toUi() = Task(
         id, name, description, Calendar.getInstance().apply { timeInMillis = dueDate }, TaskPriority.valueOf(priority), list,
         isTracking, trackedTimeMillis, trackingStartTime, completed, imagePaths, filePaths, subtasks, completedSubtasks
     )
 
-    /** Hosts the screen as MainNavHostContent.kt's `main` route calls it, with the shell's search results above it. */
     private lateinit var ui: Ui
+
+    /** Hosts the screen as MainNavHostContent.kt's `main` route calls it, with the shell's search results above it. */
     private fun open(): Ui = host { JitaTheme { TasksHost() } }.also { ui = it }
 
     // Disposes the screen and runs what it left queued, so the next test's composition starts clean.

@@ -22,4 +22,7 @@ interface TimeLogDao {
 
     @Query("DELETE FROM time_logs")
     suspend fun deleteAllTimeLogs()
+
+    @Query("UPDATE time_logs SET startTime = startTime + :offset, endTime = endTime + :offset WHERE taskId = :taskId AND startTime >= :from AND startTime < :to")
+    suspend fun shiftTaskTimeLogs(taskId: Int, from: Long, to: Long, offset: Long): Int
 }
