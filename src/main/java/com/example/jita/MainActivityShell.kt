@@ -154,7 +154,7 @@ fun MainActivityOnCreateContentInner(
                     selectedDate = selectedDate,
                     navController = navController
                 )
-                // TODO(start): search results over the main screen, from the tasks feature
+                if (showSearch.value) TaskSearchResults(searchQuery, tasksUi, selectDate, showSearch)
             }
         }
     }
