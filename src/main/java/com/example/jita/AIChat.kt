@@ -169,19 +169,19 @@ fun AIChatScreen(
 
     Scaffold(
         topBar = {
-            AIChatTopBar(
+            AIChatScreenAppBar(
                 navController = navController,
                 scope = scope,
                 chatHistoryDao = chatHistoryDao,
                 gson = gson,
-                settings = settings,
-                collector = collector,
+                geminiSettings = settings,
+                dataCollector = collector,
                 messages = messages,
                 currentChatHistoryId = currentChatHistoryId,
                 systemContextMessage = systemContextMessage,
                 isContextLoaded = isContextLoaded,
                 showSettingsDialog = showSettingsDialog
-            )
+            )()
         },
         content = { innerPadding ->
             Column(
@@ -279,9 +279,9 @@ fun AIChatScreen(
                     modifier = Modifier.fillMaxWidth(),
                     color = MaterialTheme.colorScheme.background
                 ) {
-                    ChatInputBar(
+                    AIChatScreenContent(
                         scope = scope,
-                        chatHistoryDao = chatHistoryDao,
+                        dao = chatHistoryDao,
                         gson = gson,
                         settings = settings,
                         collector = collector,
@@ -289,12 +289,12 @@ fun AIChatScreen(
                         userInput = userInput,
                         isEditing = isEditing,
                         messageIndexBeingEdited = messageIndexBeingEdited,
-                        messageList = messages,
+                        messages = messages,
                         currentChatHistoryId = currentChatHistoryId,
                         isLoading = isLoading,
                         systemContextMessage = systemContextMessage,
                         isContextLoaded = isContextLoaded
-                    )
+                    )()
                 }
             }
 
@@ -312,21 +312,21 @@ fun AIChatScreen(
                         dialogTitleSlot()
                     },
                     text = {
-                        SettingsDialogBody(
+                        AIChatScreenBody(
                             scope = scope,
-                            service = service,
-                            settings = settings,
-                            collector = collector,
-                            apiKey = apiKey,
-                            apiKeyError = apiKeyError,
-                            connectionStatus = connectionStatus,
-                            isTestingConnection = isTestingConnection,
-                            systemContextMessage = systemContextMessage,
-                            isContextLoaded = isContextLoaded,
-                            expandedModelsList = expandedModelsList,
-                            modelName = modelName,
+                            geminiService = service,
+                            geminiSettings = settings,
+                            dataCollector = collector,
+                            apiKeyDelegate = apiKey,
+                            apiKeyErrorDelegate = apiKeyError,
+                            connectionStatusDelegate = connectionStatus,
+                            isTestingConnectionDelegate = isTestingConnection,
+                            systemContextMessageDelegate = systemContextMessage,
+                            isContextLoadedDelegate = isContextLoaded,
+                            expandedModelsListDelegate = expandedModelsList,
+                            modelNameDelegate = modelName,
                             availableModels = availableModels
-                        )
+                        )()
                     },
                     confirmButton = {
                         SettingsConfirmButton(
@@ -351,7 +351,7 @@ fun AIChatScreen(
 }
 
 // --- Function to save current chat history ---
-private fun saveCurrentChat(
+internal fun saveCurrentChat(
     scope: CoroutineScope,
     chatHistoryDao: ChatHistoryDao,
     gson: Gson,
@@ -393,14 +393,14 @@ private fun saveCurrentChat(
         
         // Create or update chat history
         val now = Date()
-        // The id decides between updating an existing row and inserting a new one. Both timestamps
-        // get the same now value in either case.
+        // The id decides between updating an existing row and inserting a new one. An update keeps
+        // the row's creation date; only updatedAt gets now.
         val chatHistory = if (currentChatHistoryId.value != null) {
             ChatHistory(
                 id = currentChatHistoryId.value!!,
                 title = title,
                 summary = summary,
-                createdAt = now,
+                createdAt = chatHistoryDao.getChatHistoryById(currentChatHistoryId.value!!)?.createdAt ?: now,
                 updatedAt = now,
                 messagesJson = messagesJson
             )
@@ -426,7 +426,7 @@ private fun saveCurrentChat(
 }
 
 // --- Refresh user data context ---
-private fun refreshUserDataContext(
+internal fun refreshUserDataContext(
     settings: GeminiSettings,
     scope: CoroutineScope,
     collector: AIDataCollector,
@@ -448,7 +448,7 @@ private fun refreshUserDataContext(
 }
 
 // --- Send to AI ---
-private fun sendToAI(
+internal fun sendToAI(
     settings: GeminiSettings,
     scope: CoroutineScope,
     messages: MutableState<List<ChatMessage>>,
@@ -523,7 +523,7 @@ private fun sendToAI(
 }
 
 // --- Delete message ---
-private fun deleteMessage(
+internal fun deleteMessage(
     messages: MutableState<List<ChatMessage>>,
     scope: CoroutineScope,
     chatHistoryDao: ChatHistoryDao,
@@ -542,7 +542,7 @@ private fun deleteMessage(
 }
 
 // --- Start editing a message ---
-private fun startEditingMessage(
+internal fun startEditingMessage(
     messages: MutableState<List<ChatMessage>>,
     messageIndexBeingEdited: MutableState<Int>,
     editingMessageText: MutableState<String>,
@@ -561,7 +561,7 @@ private fun startEditingMessage(
 }
 
 // --- Save edited message ---
-private fun saveEditedMessage(
+internal fun saveEditedMessage(
     messageIndexBeingEdited: MutableState<Int>,
     messages: MutableState<List<ChatMessage>>,
     userInput: MutableState<String>,
@@ -625,7 +625,7 @@ private fun saveEditedMessage(
 }
 
 // --- Cancel editing ---
-private fun cancelEditing(
+internal fun cancelEditing(
     isEditing: MutableState<Boolean>,
     messageIndexBeingEdited: MutableState<Int>,
     userInput: MutableState<String>
@@ -636,7 +636,7 @@ private fun cancelEditing(
 }
 
 // --- Test API connection ---
-private fun testApiConnection(
+internal fun testApiConnection(
     scope: CoroutineScope,
     isTestingConnection: MutableState<Boolean>,
     connectionStatus: MutableState<String?>,
@@ -667,7 +667,7 @@ private fun testApiConnection(
 }
 
 // --- Speak text using TTS ---
-private fun speakText(tts: MutableState<TextToSpeech?>, text: String) {
+internal fun speakText(tts: MutableState<TextToSpeech?>, text: String) {
     // QUEUE_FLUSH stops any speech in progress before the new text. The call does nothing while
     // the engine has not been created yet.
     tts.value?.speak(text, TextToSpeech.QUEUE_FLUSH, null, "tts_id")

@@ -31,12 +31,12 @@ class AIChatScreenActions(private val scope: CoroutineScope, private val chatHis
     operator fun RowScope.invoke() {
         // Saves a non-empty conversation before switching to the history screen
         IconButton(onClick = {
-            if (messages.value.isNotEmpty()) AIChatScreenSaveCurrentChat(scope, chatHistoryDao, gson, messages, currentChatHistoryId)
+            if (messages.value.isNotEmpty()) saveCurrentChat(scope, chatHistoryDao, gson, messages, currentChatHistoryId)
             navController.navigate("chat_history")
         }) { Icon(Icons.AutoMirrored.Filled.List, contentDescription = "Chat history") }
         // Reloads the user-data context into systemContextMessage and isContextLoaded; messages is
         // not passed, so the conversation is not touched here.
-        IconButton(onClick = { AIChatScreenRefreshUserDataContext(geminiSettings, scope, dataCollector, systemContextMessage, isContextLoaded) }) { Icon(Icons.Filled.Refresh, contentDescription = "Refresh context") }
+        IconButton(onClick = { refreshUserDataContext(geminiSettings, scope, dataCollector, systemContextMessage, isContextLoaded) }) { Icon(Icons.Filled.Refresh, contentDescription = "Refresh context") }
         // Only opens the dialog; whoever reads showSettingsDialog handles closing it and applying
         // settings.
         IconButton(onClick = { showSettingsDialog.value = true }) { Icon(Icons.Filled.Settings, contentDescription = "Settings") }

@@ -20,6 +20,7 @@ import kotlinx.coroutines.CoroutineScope
  * the icon and action objects.
  */
 class AIChatScreenAppBar(private val navController: NavHostController, private val scope: CoroutineScope, private val chatHistoryDao: ChatHistoryDao, private val gson: Gson, private val geminiSettings: GeminiSettings, private val dataCollector: AIDataCollector, private val messages: MutableState<List<ChatMessage>>, private val currentChatHistoryId: MutableState<Long?>, private val systemContextMessage: MutableState<Content?>, private val isContextLoaded: MutableState<Boolean>, private val showSettingsDialog: MutableState<Boolean>) {
+    @OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
     @Composable
     operator fun invoke() {
         // The nav icon and actions objects are rebuilt on every recomposition; they hold only

@@ -44,7 +44,7 @@ internal class AIChatScreenContent(
     private val service: GeminiService,
     private val userInput: MutableState<String>,
     private val isEditing: MutableState<Boolean>,
-    private val messageIndexBeingEdited: MutableState<Int?>,
+    private val messageIndexBeingEdited: MutableState<Int>,
     private val messages: MutableState<List<ChatMessage>>,
     private val currentChatHistoryId: MutableState<Long?>,
     private val isLoading: MutableState<Boolean>,
@@ -81,7 +81,7 @@ internal class AIChatScreenContent(
                 // Saving an edit requires only non-blank input. It does not check the loading
                 // flag, the API key or whether the context is loaded.
                 IconButton(onClick = {
-                    aiChatScreenSaveEditedMessage(
+                    saveEditedMessage(
                         messageIndexBeingEdited,
                         messages,
                         userInput,
@@ -109,7 +109,7 @@ internal class AIChatScreenContent(
                 // Cancel is always enabled, so an edit can be abandoned even with blank input.
                 IconButton(
                     onClick = {
-                        aiChatScreenCancelEditing(
+                        cancelEditing(
                             isEditing,
                             messageIndexBeingEdited,
                             userInput
@@ -132,7 +132,7 @@ internal class AIChatScreenContent(
                             userInput.value = ""
                             // This runs after the append, so messages.value already ends with the
                             // user's message.
-                            aiChatScreenSendToAI(
+                            sendToAI(
                                 settings,
                                 scope,
                                 messages,

@@ -12,6 +12,6 @@ import kotlinx.coroutines.CoroutineScope
  */
 class AIChatScreenDeleteAction(private val index: Int, private val messages: MutableState<List<ChatMessage>>, private val scope: CoroutineScope, private val chatHistoryDao: ChatHistoryDao, private val gson: Gson, private val currentChatHistoryId: MutableState<Long?>) : Function0<Unit> {
     override operator fun invoke() {
-        AIChatScreenDeleteMessage(messages, scope, chatHistoryDao, gson, currentChatHistoryId, index)
+        deleteMessage(messages, scope, chatHistoryDao, gson, currentChatHistoryId, index)
     }
 }

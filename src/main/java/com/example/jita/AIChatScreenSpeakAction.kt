@@ -7,6 +7,6 @@ import com.example.jita.data.ChatMessage
 class AIChatScreenSpeakAction(private val message: ChatMessage, private val tts: MutableState<TextToSpeech?>) : Function0<Unit> {
     override operator fun invoke() {
         // The tts holder is read at click time, when it may still be null.
-        AIChatScreenSpeakText(tts, message.text)
+        speakText(tts, message.text)
     }
 }

@@ -215,7 +215,7 @@ class AIDataCollector(
         }
 
         // Add quiz statistics data
-        val quizPrefs = context.getSharedPreferences("quiz_statistics", Context.MODE_PRIVATE)
+        val quizPrefs = context.getSharedPreferences("vocab_flashcards", Context.MODE_PRIVATE)
         // A missing or empty history becomes "[]", so the parse below yields 0 instead of failing.
         val multipleChoiceResults = quizPrefs.getString("multiple_choice_history", null)
             .takeUnless { it.isNullOrEmpty() } ?: "[]"
