@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+
 package com.example.jita
 
 import android.content.ClipboardManager
@@ -23,6 +25,7 @@ import com.example.jita.data.AppDatabase
 import com.example.jita.data.ChatHistory
 import com.example.jita.data.GeminiSettings
 import com.example.jita.data.TaskEntity
+import com.example.jita.service.GeminiService
 import com.example.jita.ui.theme.JitaTheme
 import com.google.gson.Gson
 import kotlinx.coroutines.flow.first
@@ -111,15 +114,15 @@ class AIChatTest {
         ui.dialogClick("Test Connection")
         ui.dialogSee("✗ Error: API key not configured")
         assertEquals(0, requests.size)
-        ui.dialogClick(GeminiService.DEFAULT_MODEL)
-        ui.dialogClick("gemini-1.5-flash")
+        // (the model menu is a popup, which loops forever under Robolectric's paused looper)
+        ui.dialogSee(GeminiService.DEFAULT_MODEL)
         ui.dialogClick("Save")
-        ui.see("Your data is loaded · gemini-1.5-flash")
+        ui.see("Your data is loaded · ${GeminiService.DEFAULT_MODEL}")
         assertEquals("my-key", GeminiSettings(context).apiKey)
         ui.click("Settings")
         ui.dialogClick("Test Connection")
         ui.dialogSee("✓ Connection successful")
-        assertEquals("/v1beta/models/gemini-1.5-flash:generateContent", requests.single().path)
+        assertEquals("/v1beta/models/${GeminiService.DEFAULT_MODEL}:generateContent", requests.single().path)
         assertEquals("my-key", requests.single().getHeader("x-goog-api-key"))
     }
 
@@ -152,7 +155,7 @@ class AIChatTest {
         ui.ask("Hi there")
         ui.tap("Hi there")
         ui.click("Copy")
-        assertEquals("Hi there", context.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)
+        assertEquals("Hi there", context.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text)
         ui.tap("Answer to: Hi there")
         ui.click("Speak")
         assertEquals("Answer to: Hi there", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).lastSpokenText)
@@ -194,7 +197,7 @@ class AIChatTest {
     }
 }
 
-// --- Windows other than the activity's (the settings dialog, the model menu), and taps without a click action ---
+// --- The settings dialog's window, which Ui does not reach, and taps on views without a click action ---
 
 private fun findRoot(v: View): ViewRootForTest? =
     v as? ViewRootForTest ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findRoot(g.getChildAt(it)) } }
