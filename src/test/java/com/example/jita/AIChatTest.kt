@@ -5,7 +5,6 @@ package com.example.jita
 import android.content.ClipboardManager
 import android.content.Context
 import android.os.SystemClock
-import android.speech.tts.TextToSpeech
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -23,11 +22,13 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.example.jita.data.AppDatabase
 import com.example.jita.data.ChatHistory
+import com.example.jita.data.ChatMessage
 import com.example.jita.data.GeminiSettings
 import com.example.jita.data.TaskEntity
 import com.example.jita.service.GeminiService
 import com.example.jita.ui.theme.JitaTheme
 import com.google.gson.Gson
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.Dispatcher
@@ -60,13 +61,14 @@ class AIChatTest {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 requests += request
-                val contents = JSONObject(request.body.peek().readUtf8()).getJSONArray("contents")
-                val last = contents.getJSONObject(contents.length() - 1).getJSONArray("parts").getJSONObject(0).getString("text")
+                val contents = turns(requests.size - 1)
+                val last = contents.getJSONObject(contents.length() - 1).text()
                 val part = JSONObject().put("text", "Answer to: $last")
                 val content = JSONObject().put("role", "model").put("parts", JSONArray().put(part))
                 return MockResponse().setBody(JSONObject().put("candidates", JSONArray().put(JSONObject().put("content", content))).toString())
             }
         }
+        runBlocking(Dispatchers.IO) { db.clearAllTables() }
         server.start()
         System.setProperty("generativeai.base.url", server.url("/v1beta").toString())
     }
@@ -101,6 +103,9 @@ class AIChatTest {
         see("Answer to: $question")
     }
 
+    private fun turns(i: Int) = JSONObject(requests[i].body.peek().readUtf8()).getJSONArray("contents")
+    private fun JSONObject.text() = getJSONArray("parts").getJSONObject(0).getString("text")
+
     private fun savedChats() = runBlocking { db.chatHistoryDao().getAllChatHistories().first() }
 
     @Test
@@ -128,14 +133,13 @@ class AIChatTest {
 
     @Test
     fun questionIsAnsweredWithMyDataAsContextAndTheChatIsSaved() {
-        runBlocking { db.taskDao().insertTask(TaskEntity(name = "Buy milk for Anna", description = "", dueDate = 0L, priority = "MEDIUM")) }
+        runBlocking { db.taskDao().insertTask(TaskEntity(name = "Buy milk for Anna", description = "", dueDate = 0L, priority = "MEDIUM", list = null)) }
         context.getSharedPreferences("vocab_flashcards", Context.MODE_PRIVATE).edit()
             .putString("multiple_choice_history", "[{\"score\":3}]").commit()
         val ui = chatApp(apiKey = "k")
         ui.see("Your data is loaded")
         ui.ask("What is due?")
-        val turns = JSONObject(requests[0].body.peek().readUtf8()).getJSONArray("contents")
-        val dataContext = turns.getJSONObject(0).getJSONArray("parts").getJSONObject(0).getString("text")
+        val dataContext = turns(0).getJSONObject(0).text()
         assertTrue(dataContext.contains("Buy milk for Anna"))
         assertTrue(dataContext.contains("\"totalQuizzes\":1"))
         ui.waitUntil { savedChats().size == 1 }
@@ -144,7 +148,7 @@ class AIChatTest {
         Thread.sleep(10)
         ui.ask("And tomorrow?")
         // context, its acknowledgement, the first exchange and the new question
-        assertEquals(5, JSONObject(requests[1].body.peek().readUtf8()).getJSONArray("contents").length())
+        assertEquals(5, turns(1).length())
         ui.waitUntil { savedChats().single().messagesJson.contains("Answer to: And tomorrow?") }
         assertEquals(first.createdAt, savedChats().single().createdAt)
     }
@@ -153,6 +157,7 @@ class AIChatTest {
     fun messagesCanBeCopiedSpokenEditedAndDeleted() {
         val ui = chatApp(apiKey = "k")
         ui.ask("Hi there")
+        ui.waitUntil { savedChats().size == 1 }
         ui.tap("Hi there")
         ui.click("Copy")
         assertEquals("Hi there", context.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text)
@@ -171,7 +176,7 @@ class AIChatTest {
         ui.tap("Answer to: Hello again")
         ui.click("Delete")
         ui.waitUntil { !ui.has("Answer to: Hello again") }
-        ui.waitUntil { savedChats().single().messagesJson == Gson().toJson(listOf(com.example.jita.data.ChatMessage("Hello again", true))) }
+        ui.waitUntil { savedChats().single().messagesJson == Gson().toJson(listOf(ChatMessage("Hello again", true))) }
     }
 
     @Test
@@ -179,8 +184,8 @@ class AIChatTest {
         val gson = Gson()
         runBlocking {
             db.chatHistoryDao().insertChatHistory(ChatHistory(title = "Old chat", summary = "Old answer", createdAt = Date(1000),
-                updatedAt = Date(1000), messagesJson = gson.toJson(listOf(com.example.jita.data.ChatMessage("Old question", true),
-                    com.example.jita.data.ChatMessage("Old answer", false)))))
+                updatedAt = Date(1000), messagesJson = gson.toJson(listOf(ChatMessage("Old question", true),
+                    ChatMessage("Old answer", false)))))
             db.chatHistoryDao().insertChatHistory(ChatHistory(title = "Other chat", summary = "", createdAt = Date(2000),
                 updatedAt = Date(2000), messagesJson = "[]"))
         }
@@ -192,8 +197,8 @@ class AIChatTest {
         ui.waitUntil { !ui.has("Other chat") }
         assertEquals(listOf("Old chat"), savedChats().map { it.title })
         ui.click("Old chat")
-        ui.see("Old answer")
-        ui.see("Old question")
+        ui.see("Old question") // back on the chat, with the saved messages
+        assertTrue(ui.has("Old answer") && !ui.has("Delete chat"))
     }
 }
 
