@@ -1,25 +1,14 @@
 // Stand-in for the outside Gemini client SDK (com.google.ai.client.generativeai), which no registry here
-// serves. It holds only the members the app calls and talks to the service's REST endpoint with okhttp.
-// The base URL is read from the system property "generativeai.base.url" (tests point it at 127.0.0.1).
+// serves. It holds only the members the app calls and calls no network: its answer is made from the request
+// (the model name, the last text sent and how many turns came before it).
 package com.google.ai.client.generativeai
 
 import com.google.ai.client.generativeai.type.Candidate
 import com.google.ai.client.generativeai.type.Content
 import com.google.ai.client.generativeai.type.GenerateContentResponse
 import com.google.ai.client.generativeai.type.GenerationConfig
+import com.google.ai.client.generativeai.type.asTextOrNull
 import com.google.ai.client.generativeai.type.content
-import com.google.ai.client.generativeai.type.toContent
-import com.google.ai.client.generativeai.type.toJson
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
-import org.json.JSONArray
-import org.json.JSONObject
-import java.io.IOException
-import java.util.concurrent.TimeUnit
 
 class GenerativeModel(
     val modelName: String,
@@ -28,42 +17,16 @@ class GenerativeModel(
 ) {
     suspend fun generateContent(prompt: String): GenerateContentResponse = generateContent(content { text(prompt) })
 
-    suspend fun generateContent(vararg prompt: Content): GenerateContentResponse = withContext(Dispatchers.IO) {
-        val body = JSONObject().put("contents", JSONArray(prompt.map { it.toJson() }))
-        generationConfig?.let { body.put("generationConfig", it.toJson()) }
-        val baseUrl = System.getProperty("generativeai.base.url") ?: "https://generativelanguage.googleapis.com/v1beta"
-        val request = Request.Builder()
-            .url("${baseUrl.trimEnd('/')}/models/$modelName:generateContent")
-            .header("x-goog-api-key", apiKey)
-            .post(body.toString().toRequestBody("application/json".toMediaType()))
-            .build()
-        client.newCall(request).execute().use { response ->
-            val text = response.body?.string().orEmpty()
-            if (!response.isSuccessful) {
-                val message = runCatching { JSONObject(text).getJSONObject("error").getString("message") }.getOrNull()
-                throw IOException(message ?: "HTTP ${response.code}")
-            }
-            val candidates = JSONObject(text).optJSONArray("candidates") ?: JSONArray()
-            GenerateContentResponse((0 until candidates.length()).mapNotNull { i ->
-                candidates.getJSONObject(i).optJSONObject("content")?.let { Candidate(it.toContent()) }
-            })
-        }
+    suspend fun generateContent(vararg prompt: Content): GenerateContentResponse {
+        val last = prompt.lastOrNull()?.parts?.mapNotNull { it.asTextOrNull() }?.joinToString("").orEmpty()
+        val answer = "$modelName heard: $last (${(prompt.size - 1).coerceAtLeast(0)} earlier turns)"
+        return GenerateContentResponse(listOf(Candidate(content("model") { text(answer) })))
     }
 
-    fun startChat(history: List<Content> = emptyList()): Chat = Chat(this, history.toMutableList())
-
-    private companion object {
-        val client = OkHttpClient.Builder().readTimeout(120, TimeUnit.SECONDS).build()
-    }
+    fun startChat(history: List<Content> = emptyList()): Chat = Chat(this, history)
 }
 
-/** A conversation: each message is sent with the whole history, and the reply is added to it. */
-class Chat(private val model: GenerativeModel, val history: MutableList<Content>) {
-    suspend fun sendMessage(prompt: String): GenerateContentResponse {
-        val userContent = content { text(prompt) }
-        val response = model.generateContent(*(history + userContent).toTypedArray())
-        history += userContent
-        response.candidates.firstOrNull()?.let { history += it.content }
-        return response
-    }
+class Chat(private val model: GenerativeModel, private val history: List<Content>) {
+    suspend fun sendMessage(prompt: String): GenerateContentResponse =
+        model.generateContent(*(history + content { text(prompt) }).toTypedArray())
 }

@@ -1,9 +1,6 @@
 // Stand-in for the outside Gemini client SDK's types (com.google.ai.client.generativeai.type), which no
-// registry here serves: only the members the app calls, and their JSON form for the REST endpoint.
+// registry here serves: only the members the app calls.
 package com.google.ai.client.generativeai.type
-
-import org.json.JSONArray
-import org.json.JSONObject
 
 interface Part
 
@@ -39,19 +36,4 @@ class GenerateContentResponse(val candidates: List<Candidate>) {
     val text: String?
         get() = candidates.firstOrNull()?.content?.parts?.mapNotNull { it.asTextOrNull() }
             ?.takeIf { it.isNotEmpty() }?.joinToString("")
-}
-
-internal fun Content.toJson(): JSONObject = JSONObject().put("role", role)
-    .put("parts", JSONArray(parts.mapNotNull { it.asTextOrNull() }.map { JSONObject().put("text", it) }))
-
-internal fun JSONObject.toContent(): Content {
-    val parts = optJSONArray("parts") ?: JSONArray()
-    return Content(optString("role", "model"), (0 until parts.length())
-        .mapNotNull { parts.getJSONObject(it).takeIf { p -> p.has("text") }?.let { p -> TextPart(p.getString("text")) } })
-}
-
-internal fun GenerationConfig.toJson(): JSONObject = JSONObject().apply {
-    temperature?.let { put("temperature", it.toDouble()) }
-    topP?.let { put("topP", it.toDouble()) }
-    maxOutputTokens?.let { put("maxOutputTokens", it) }
 }
