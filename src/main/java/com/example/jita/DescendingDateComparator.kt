@@ -3,7 +3,7 @@ package com.example.jita
 /**
  * Reverses natural string order, so later dates come first when they sort lexically.
  */
-private class DescendingDateComparator : Comparator<String> {
+internal class DescendingDateComparator : Comparator<String> {
     override fun compare(a: String, b: String): Int {
         return compareValues(b, a) // Reverse order
     }

@@ -17,7 +17,7 @@ suspend fun logLongBreak(
     val startTime = currentTime - elapsedTime
     val pomodoroWorkLog = TimeLogEntry(
         taskId = selectedTask.value!!.id,
-        logType = TimeLogEntry.LogType.POMODORO_LONG_BREAK,
+        type = TimeLogEntry.LogType.POMODORO_LONG_BREAK,
         startTime = startTime,
         endTime = currentTime,
         durationMillis = elapsedTime

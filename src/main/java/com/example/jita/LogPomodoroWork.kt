@@ -14,7 +14,7 @@ suspend fun logPomodoroWork(
     val startTime = currentTime - elapsedTime
     val pomodoroWorkLog = TimeLogEntry(
         taskId = task.id,
-        logType = TimeLogEntry.LogType.POMODORO_WORK,
+        type = TimeLogEntry.LogType.POMODORO_WORK,
         startTime = startTime,
         endTime = currentTime,
         durationMillis = elapsedTime

@@ -17,7 +17,7 @@ suspend fun logShortBreak(
     // logging a short break.
     val pomodoroWorkLog = TimeLogEntry(
         taskId = selectedTask.value!!.id,
-        logType = TimeLogEntry.LogType.POMODORO_SHORT_BREAK,
+        type = TimeLogEntry.LogType.POMODORO_SHORT_BREAK,
         startTime = startTime,
         endTime = currentTime,
         durationMillis = elapsedTime

@@ -16,14 +16,13 @@ internal class MainActivityOnCreateComposable3(
 ) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
-        // Reading selectedDate.value here subscribes this route to the state, so picking a new
-        // date recomposes the screen with it; isSameDay is passed as doSelectedDateMatchTask.
+        // The screen reads selectedDate itself, so picking a new date recomposes it.
         PomodoroScreen(
             navController = navController,
             tasks = tasks,
-            selectedDate = selectedDate.value,
+            selectedDate = selectedDate,
             onDateSelected = onDateSelected,
-            doSelectedDateMatchTask = isSameDay,
+            isSameDay = isSameDay,
             onUpdateTask = onUpdateTask,
             timeLogDao = timeLogDao
         )

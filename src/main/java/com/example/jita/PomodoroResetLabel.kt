@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
  */
 internal class PomodoroResetLabel(
     private val hasSelectedTask: Boolean,
-) : @Composable (RowScope.() -> Unit) {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(
         receiver: RowScope,

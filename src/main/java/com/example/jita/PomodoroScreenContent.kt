@@ -80,11 +80,11 @@ fun PomodoroScreenContent(
                     maxLines = 1
                 )
                 IconButton(onClick = { isCalendarExpanded.value = !isCalendarExpanded.value }) {
-                    CalendarToggleIcon(isExpanded = isCalendarExpanded)
+                    PomodoroScreenCalendarIcon(isCalendarExpanded)()
                 }
             }
             AnimatedVisibility(visible = isCalendarExpanded.value) {
-                CalendarPanel(
+                with(PomodoroScreenWeekCalendar(
                     selectedDate = selectedDate,
                     timerRunning = timerRunning,
                     cycleCount = cycleCount,
@@ -94,7 +94,7 @@ fun PomodoroScreenContent(
                     tasks = tasks,
                     pomodoroState = pomodoroState,
                     selectedTask = selectedTask
-                )
+                )) { invoke() }
             }
         }
         Spacer(modifier = Modifier.height(16.dp))
@@ -192,11 +192,7 @@ private fun onPomodoroNextClick(
 
                     // The insert runs on the IO dispatcher so the database write stays off the
                     // main thread.
-                    scope.launch(Dispatchers.IO) {
-                        val startTime = endTime - workDuration
-                        val timeLog = TimeLog(taskId = activeTask.id, startTime = startTime, endTime = endTime, durationMillis = workDuration, type = "work")
-                        timeLogDao.insertTimeLog(timeLog)
-                    }
+                    scope.launch(Dispatchers.IO) { logPomodoroWork(endTime, workDuration, activeTask, timeLogDao) }
                 }
             }
             // Decide on the next break
@@ -211,11 +207,7 @@ private fun onPomodoroNextClick(
             if (selectedTask.value != null) {
                 val breakDuration = shortBreakDurationMinutes.intValue * 60 * 1000L - timeLeftInMillis.value
                 if (breakDuration > 0) {
-                    scope.launch(Dispatchers.IO) {
-                        val startTime = endTime - breakDuration
-                        val timeLog = TimeLog(taskId = selectedTask.value?.id ?: 0, startTime = startTime, endTime = endTime, durationMillis = breakDuration, type = "break")
-                        timeLogDao.insertTimeLog(timeLog)
-                    }
+                    scope.launch(Dispatchers.IO) { logShortBreak(endTime, breakDuration, timeLogDao, selectedTask) }
                 }
             }
             // A work-and-break pair counts as one finished cycle, so the counter moves here rather
@@ -228,11 +220,7 @@ private fun onPomodoroNextClick(
             if (selectedTask.value != null) {
                 val breakDuration = longBreakDurationMinutes.intValue * 60 * 1000L - timeLeftInMillis.value
                 if (breakDuration > 0) {
-                    scope.launch(Dispatchers.IO) {
-                        val startTime = endTime - breakDuration
-                        val timeLog = TimeLog(taskId = selectedTask.value?.id ?: 0, startTime = startTime, endTime = endTime, durationMillis = breakDuration, type = "break")
-                        timeLogDao.insertTimeLog(timeLog)
-                    }
+                    scope.launch(Dispatchers.IO) { logLongBreak(endTime, breakDuration, timeLogDao, selectedTask) }
                 }
             }
             cycleCount.intValue = cycleCount.intValue + 1

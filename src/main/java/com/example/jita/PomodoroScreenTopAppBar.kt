@@ -21,16 +21,17 @@ class PomodoroScreenTopAppBar(  // for composing the top navigation bar
      * Title and both icon slots all use onPrimary so they contrast with the primary container
      * colour.
      */
+    @OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
     @Composable
     operator fun invoke() {
         // Top App Bar
         TopAppBar(
             title = { Text("Your Calendar") },
             navigationIcon = {
-                PomodoroScreenNavigationIcon(navController) // Navigation button
+                PomodoroBackButton(navController) // Navigation button
             },
             actions = {
-                PomodoroScreenActions(showSettingsDialog = showSettingsDialog) // Settings dialog button
+                PomodoroSettingsButton(showSettingsDialog = showSettingsDialog) // Settings dialog button
             },
             colors = TopAppBarDefaults.topAppBarColors(
                 containerColor = MaterialTheme.colorScheme.primary,

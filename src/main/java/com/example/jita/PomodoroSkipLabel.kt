@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 internal class PomodoroSkipLabel(
     private val hasSelectedTask: Boolean,
     private val timerRunning: Boolean,
-) : @Composable (RowScope.() -> Unit) {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(
         receiver: RowScope,

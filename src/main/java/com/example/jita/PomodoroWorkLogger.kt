@@ -16,7 +16,7 @@ internal class PomodoroWorkLogger(
         val session = TimeLogEntry(
             taskId = task.id,
             type = TimeLogEntry.LogType.POMODORO_WORK,
-            timestamp = sessionStartTime,
+            startTime = sessionStartTime,
             endTime = currentTime,
             durationMillis = workDurationMinutes.intValue * 60 * 1000L
         )

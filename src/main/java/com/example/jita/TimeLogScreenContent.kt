@@ -10,7 +10,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Timer
 import androidx.compose.material3.Icon
@@ -29,10 +28,12 @@ import java.util.SortedMap
  * Renders time logs grouped by date. Only timeLogs decides whether the empty state shows, so if it
  * is non-empty while logsByDate is empty, the list renders nothing.
  */
-private class TimeLogScreenContent(
+internal class TimeLogScreenContent(
     private val timeLogs: List<TimeLogEntry>,
     private val logsByDate: SortedMap<String, List<TimeLogEntry>>,
-    private val taskNameMap: Map<Int, String>
+    private val taskNameMap: Map<Int, String>,
+    private val tasks: List<Task>,
+    private val handleDeleteTimeLog: (TimeLogEntry) -> Unit
 ) {
     @Composable
     operator fun invoke(paddingValues: PaddingValues) {
@@ -92,12 +93,7 @@ private class TimeLogScreenContent(
 
                     // An entry whose taskId has no name in taskNameMap shows "Unknown Task"
                     // instead of failing.
-                    items(entries) { entry ->
-                        TaskLogItem(
-                            entry = entry,
-                            taskName = taskNameMap[entry.taskId] ?: "Unknown Task"
-                        )
-                    }
+                    items(entries.size) { TimeLogEntryItemContent(entries, tasks, taskNameMap, handleDeleteTimeLog)(this, it) }
                 }
             }
         }
