@@ -46,7 +46,7 @@ fun TimeLogScreen(navController: NavHostController, timeLogDao: TimeLogDao, task
     ) { paddingValues ->
         TimeLogScreenContent(timeLogs, logsByDate, taskEntities.associate { it.id to it.name }, tasks) { timeLog ->
             scope.launch(Dispatchers.IO) {
-                deleteTimeLogAndUpdateTask(tasks, timeLog, timeLogDao) { task -> scope.launch(Dispatchers.IO) { updateTask(taskDao, task) } }
+                deleteTimeLogAndUpdateTask(tasks, timeLog, timeLogDao) { task -> scope.launch(Dispatchers.IO) { taskDao.updateTask(task.toTaskEntity()) } }
             }
         }(paddingValues)
     }

@@ -41,7 +41,7 @@ class PomodoroScreenTest {
         return host { activity ->
             PomodoroScreen(
                 navController = NavHostController(activity), tasks = tasks, onDateSelected = {}, isSameDay = sameDay,
-                onUpdateTask = { runBlocking(Dispatchers.IO) { updateTask(db.taskDao(), it) } },
+                onUpdateTask = { runBlocking(Dispatchers.IO) { db.taskDao().updateTask(it.toTaskEntity()) } },
                 timeLogDao = db.timeLogDao(), selectedDate = selectedDate
             )
         }
