@@ -11,8 +11,8 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.KeyboardArrowLeft
-import androidx.compose.material.icons.filled.KeyboardArrowRight
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowLeft
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -35,7 +35,7 @@ fun WeekCalendar(selectedDate: Calendar, onDateSelected: (Calendar) -> Unit, tas
     val weekStart = shifted(0).apply { set(Calendar.DAY_OF_WEEK, firstDayOfWeek) }
     val dayName = SimpleDateFormat("EEE", Locale.getDefault())
     Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-        IconButton(onClick = { onDateSelected(shifted(-7)) }) { Icon(Icons.Filled.KeyboardArrowLeft, "Previous week") }
+        IconButton(onClick = { onDateSelected(shifted(-7)) }) { Icon(Icons.AutoMirrored.Filled.KeyboardArrowLeft, "Previous week") }
         for (i in 0 until 7) {
             val day = (weekStart.clone() as Calendar).apply { add(Calendar.DAY_OF_MONTH, i) }
             val selected = sameDay(day, selectedDate)
@@ -56,6 +56,6 @@ fun WeekCalendar(selectedDate: Calendar, onDateSelected: (Calendar) -> Unit, tas
                 )
             }
         }
-        IconButton(onClick = { onDateSelected(shifted(7)) }) { Icon(Icons.Filled.KeyboardArrowRight, "Next week") }
+        IconButton(onClick = { onDateSelected(shifted(7)) }) { Icon(Icons.AutoMirrored.Filled.KeyboardArrowRight, "Next week") }
     }
 }
