@@ -12,9 +12,9 @@ internal class EditTaskWithFiles(
     private val taskToEdit: MutableState<Task?>,
     private val newTaskName: MutableState<String>,
     private val newTaskDescription: MutableState<String>,
-    private val newTaskDate: MutableState<Calendar?>,
+    private val newTaskDate: MutableState<Calendar>,
     private val newTaskPriority: MutableState<TaskPriority>,
-    private val newTaskList: MutableState<String>,
+    private val newTaskList: MutableState<String?>,
     private val newTaskImagePaths: MutableState<List<String>>,
     private val newTaskFilePaths: MutableState<List<String>>,
     private val showEditTaskDialog: MutableState<Boolean>,
@@ -26,7 +26,7 @@ internal class EditTaskWithFiles(
         // Cloned so edits made through newTaskDate do not change the Calendar still held by task.
         newTaskDate.value = task.dueDate.clone() as Calendar
         newTaskPriority.value = task.priority
-        newTaskList.value = task.list ?: ""
+        newTaskList.value = task.list
         newTaskImagePaths.value = task.imagePaths
         newTaskFilePaths.value = task.filePaths
         // Set last, so the dialog opens only after every field is filled.

@@ -11,9 +11,9 @@ internal class EditTaskWithoutFiles(
     private val taskToEdit: MutableState<Task?>,
     private val newTaskName: MutableState<String>,
     private val newTaskDescription: MutableState<String>,
-    private val newTaskDate: MutableState<Calendar?>,
+    private val newTaskDate: MutableState<Calendar>,
     private val newTaskPriority: MutableState<TaskPriority>,
-    private val newTaskList: MutableState<String>,
+    private val newTaskList: MutableState<String?>,
     private val showEditTaskDialog: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {
@@ -23,7 +23,7 @@ internal class EditTaskWithoutFiles(
         // Cloned so the dialog edits a copy, not task's own Calendar.
         newTaskDate.value = task.dueDate.clone() as Calendar
         newTaskPriority.value = task.priority
-        newTaskList.value = task.list ?: ""
+        newTaskList.value = task.list
         showEditTaskDialog.value = true
     }
 }
