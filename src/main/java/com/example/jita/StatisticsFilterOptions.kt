@@ -4,7 +4,6 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
@@ -23,11 +22,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import java.util.Calendar
-
-val START_DATE_PICKER_CONFIRM_TEXT_BTN: @Composable RowScope.() -> Unit = { Text("OK") }
-val START_DATE_PICKER_DISMISS_TEXT_BTN: @Composable RowScope.() -> Unit = { Text("Cancel") }
-val END_DATE_PICKER_CONFIRM_TEXT_BTN: @Composable RowScope.() -> Unit = { Text("OK") }
-val END_DATE_PICKER_DISMISS_TEXT_BTN: @Composable RowScope.() -> Unit = { Text("Cancel") }
 
 /**
  * The filters shared by both statistics dialogs: date range (custom dates through pickers),
