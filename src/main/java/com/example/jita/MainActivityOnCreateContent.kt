@@ -106,10 +106,10 @@ class MainActivityOnCreateContent(
             taskDao
         ) {
             { index: Int, newName: String ->
-                if (newName.isNotBlank() && index in listNamesState.value.indices) {
-                    // The index refers to listNamesState.value. listNames is mapped from it in the
-                    // same order, so both agree until the next emission.
-                    val oldList = listNamesState.value[index]
+                if (newName.isNotBlank() && index in listNames.indices) {
+                    // The index refers to the displayed listNames, which a local move may have
+                    // reordered, so the entity is found by name.
+                    val oldList = listNamesState.value.first { it.name == listNames[index] }
                     // Reject a name already used by another list (case-insensitive)
                     if (!listNames.any { it.equals(newName, ignoreCase = true) && it != oldList.name }) {
                         scope.launch(
@@ -125,10 +125,10 @@ class MainActivityOnCreateContent(
                 }
             }
         }
-        val deleteList: (Int) -> Unit = remember(listNamesState, scope, listNameDao, taskDao) {
+        val deleteList: (Int) -> Unit = remember(listNamesState, listNames, scope, listNameDao, taskDao) {
             { index: Int ->
-                if (index in listNamesState.value.indices) {
-                    val list = listNamesState.value[index]
+                if (index in listNames.indices) {
+                    val list = listNamesState.value.first { it.name == listNames[index] }
                     scope.launch(
                         context = Dispatchers.IO,
                         block = DeleteListCoroutine(listNameDao = listNameDao, list = list, taskDao = taskDao)
