@@ -53,11 +53,6 @@ fun DeleteTaskCoroutine(taskDao: TaskDao, tasksState: State<List<TaskEntity>>, t
 
 fun UpdateTaskCoroutine(taskDao: TaskDao, updatedTask: Task): suspend CoroutineScope.() -> Unit = { updateTask(taskDao, updatedTask) }
 
-@Composable
-fun DrawerItemLabel(text: String) {
-    Text(text)
-}
-
 private val drawerItems = listOf(
     AppDestinations.MAIN_SCREEN to "Tasks",
     AppDestinations.LISTS_SCREEN to "Lists",
