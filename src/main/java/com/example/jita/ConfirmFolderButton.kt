@@ -29,7 +29,7 @@ fun ConfirmFolderButton(
     selectedColor: MutableState<String?>,
     folderDao: FolderDao,
     currentFolderId: MutableState<Int?>,
-    currentFolderName: MutableState<String?>,
+    currentFolderName: MutableState<String>,
     folderToEdit: MutableState<FolderEntity?>,
     showEditFolderDialog: MutableState<Boolean>
 ) {

@@ -18,13 +18,13 @@ class CreateFolderButton(
     private val newFolderName: MutableState<String>,
     private val scope: CoroutineScope,
     private val currentFolderId: MutableState<Int?>,
-    private val selectedColor: MutableState<String>,
+    private val selectedColor: MutableState<String?>,
     private val folderDao: FolderDao,
     private val showAddFolderDialog: MutableState<Boolean>,
-) : @Composable() () -> Unit {
+) {
 
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         TextButton(
             onClick = {
                 if (newFolderName.value.isNotBlank()) {

@@ -22,7 +22,7 @@ import com.example.jita.data.FolderEntity
  */
 internal class FolderSelectionDialogLambda(
     val showRootOption: Boolean,
-    val onFolderSelected: kotlin.Function1<FolderEntity, Unit>,
+    val onFolderSelected: kotlin.Function1<FolderEntity?, Unit>,
     val folderMap: Map<Int?, List<FolderEntity>>,
     val folders: List<FolderEntity>,
     val expandedFolders: MutableState<Set<Int>>
@@ -39,18 +39,10 @@ internal class FolderSelectionDialogLambda(
                 LazyColumn(
                     content = {
                         if (showRootOption) {
-                            // Appears only when showRootOption is set. It builds a FolderEntity
-                            // with id 0 and no parent to stand for the main notes area.
+                            // Appears only when showRootOption is set. It selects null, the root
+                            // that holds notes outside any folder.
                             item() {
-                                RootFolderOption(
-                                    onClick = {
-                                        onFolderSelected(FolderEntity(
-                                            id = 0,
-                                            name = "Main Notes",
-                                            parentFolderId = null
-                                        ))
-                                    }
-                                )
+                                FolderRootItem(onFolderSelected)(this)
                             }
                         }
                         // Top-level folders are stored under the null parent key

@@ -9,6 +9,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
+import com.example.jita.data.NoteEntity
 
 /**
  * Renders items[index]. The callbacks receive notes, a separate list that may differ from items.
@@ -16,16 +17,16 @@ import androidx.navigation.NavHostController
 class NoteItemContent(
     private val items: List<Note>,
     private val navController: NavHostController,
-    private val notes: List<Note>,
-    private val noteToDeleteState: MutableState<*>,
-    private val showDeleteNoteDialogState: MutableState<*>,
-    private val noteToMoveState: MutableState<*>,
-    private val noteToCopyState: MutableState<*>,
-    private val showFolderSelectionDialogState: MutableState<*>
-) : @Composable LazyItemScope.(Int) -> Unit {
+    private val notes: List<NoteEntity>,
+    private val noteToDeleteState: MutableState<NoteEntity?>,
+    private val showDeleteNoteDialogState: MutableState<Boolean>,
+    private val noteToMoveState: MutableState<NoteEntity?>,
+    private val noteToCopyState: MutableState<NoteEntity?>,
+    private val showFolderSelectionDialogState: MutableState<Boolean>
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val note = items[index]
 
         // Emitted before the note, so every row, including the first, gets 8 dp above it.
@@ -57,7 +58,7 @@ class NoteItemContent(
         // Gets the same states as onMove, with noteToCopyState and noteToMoveState in swapped
         // positions.
         val onCopy = remember(notes, note) {
-            CopyNote(
+            CopyNoteAction(
                 notes,
                 note,
                 noteToCopyState,

@@ -30,10 +30,10 @@ import com.example.jita.data.FolderEntity
 import com.example.jita.data.NoteEntity
 
 // One row of the search results list: a folder or a note, clickable to open it.
-private class NotesListItemContent(
+internal class NotesListItemContent(
     private val items: List<Pair<Boolean, Any>>,
-    private val folderPath: MutableState<List<Pair<Long, String>>>,
-    private val currentFolderId: MutableState<Long?>,
+    private val folderPath: MutableState<List<Pair<Int, String>>>,
+    private val currentFolderId: MutableState<Int?>,
     private val currentFolderName: MutableState<String>,
     private val searchQuery: MutableState<String>,
     private val navController: NavHostController,

@@ -19,18 +19,18 @@ import androidx.compose.ui.unit.dp
  */
 class NotesScreen4_10(
     private val editedFolderName: MutableState<String>,
-    private val selectedColor: MutableState<String>,
+    private val selectedColor: MutableState<String?>,
     private val predefinedColors: List<String>
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         Column {
             // Folder Name Input
             OutlinedTextField(
                 value = editedFolderName.value,
                 onValueChange = { editedFolderName.value = it },
                 modifier = Modifier.fillMaxWidth(),
-                label = ComposableSingletonsNotesKt.lambda_12,
+                label = `ComposableSingletons$NotesKt`.lambda_12,
                 singleLine = true
             )
 
@@ -51,11 +51,11 @@ class NotesScreen4_10(
                 // The leading item comes before the swatches, so each swatch sits one row position
                 // after its index in predefinedColors.
                 item {
-                    ColorRowItem(selectedColor)
+                    NotesColorNoneItem(selectedColor)
                 }
                 // One swatch per entry; an empty predefinedColors leaves only the leading item.
                 items(predefinedColors.size) { index ->
-                    ColorSwatch(predefinedColors, selectedColor, index)
+                    NotesColorItem(predefinedColors[index], selectedColor)
                 }
             }
         }

@@ -14,12 +14,12 @@ class NotesScreen4_12(
     private val folderDao: FolderDao,
     private val folderToDelete: MutableState<FolderEntity?>,
     private val showDeleteFolderDialog: MutableState<Boolean>
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         TextButton(
             onClick = remember(scope, folderDao) { { launchDeleteFolder(scope, folderDao, folderToDelete, showDeleteFolderDialog) } },
-            content = ComposableSingletonsNotesKt.lambda_13
+            content = `ComposableSingletons$NotesKt`.lambda_13
         )
     }
 

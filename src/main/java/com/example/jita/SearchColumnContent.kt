@@ -34,16 +34,16 @@ class SearchColumnContent(
     private val scope: CoroutineScope,
     private val folderDao: FolderDao,
     private val noteDao: NoteDao,
-    private val folderPath: MutableState<List<Pair<Int?, String>>>,
+    private val folderPath: MutableState<List<Pair<Int, String>>>,
     private val currentFolderId: MutableState<Int?>,
     private val currentFolderName: MutableState<String>,
     private val navController: NavHostController,
     private val searchResults: MutableState<List<Pair<Boolean, Any>>>,
     private val showSearchDialog: MutableState<Boolean>,
-) : @Composable() () -> Unit {
+) {
 
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         Column(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
@@ -88,9 +88,8 @@ class SearchColumnContent(
                         NotesScreenItemsNullKey(list[index])
                     },
                 ) { index ->
-                    NotesScreenListItem(
+                    NotesListItemContent(
                         list,
-                        index,
                         folderPath,
                         currentFolderId,
                         currentFolderName,
@@ -98,7 +97,7 @@ class SearchColumnContent(
                         navController,
                         showSearchDialog,
                         searchResults,
-                    )
+                    )(this, index)
                 }
 
                 // הצגת תוצאה ריקה אם לא נמצאו תוצאות
