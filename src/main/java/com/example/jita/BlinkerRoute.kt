@@ -9,7 +9,6 @@ internal fun AnimatedContentScope.BlinkerRoute(
     navController: NavHostController,
     activity: MainActivity
 ) {
-    // Uses the activity's shared view model, which onCreate assigns before any route runs.
-    val viewModel = activity.vocabFlashcardsViewModel
-    BlinkerScreen(navController = navController, viewModel = viewModel)
+    // The blinker screen reads the saved bookcases itself; the activity starts the overlay.
+    BlinkerScreen(navController = navController, onLaunchBlinkerOverlay = { activity.launchBlinkerOverlay() })
 }

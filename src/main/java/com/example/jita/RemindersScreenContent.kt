@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
@@ -20,7 +21,7 @@ import java.util.Calendar
  * The states are passed in rather than created here, so the caller owns them and sees every change
  * these buttons make.
  */
-private class RemindersScreenContent(private val showStartDatePicker: MutableState<Boolean>,private val startDate: MutableState<Calendar?>, private val dateFormatter: SimpleDateFormat, private val showEndDatePicker: MutableState<Boolean>, private val endDate: MutableState<Calendar?>, private val isFilterActive: MutableState<Boolean>, private val showDateFilterDialog: MutableState<Boolean>) {
+internal class RemindersScreenContent(private val showStartDatePicker: MutableState<Boolean>,private val startDate: MutableState<Calendar?>, private val dateFormatter: SimpleDateFormat, private val showEndDatePicker: MutableState<Boolean>, private val endDate: MutableState<Calendar?>, private val isFilterActive: MutableState<Boolean>, private val showDateFilterDialog: MutableState<Boolean>) {
     @Composable
     operator fun invoke() {
         Column(modifier = Modifier.fillMaxWidth().padding(8.dp)) {
@@ -32,14 +33,14 @@ private class RemindersScreenContent(private val showStartDatePicker: MutableSta
             ) {
                 // startDate may be null, both before a date is picked and after the range is
                 // cleared.
-                startDateLabel(startDate, dateFormatter)
+                startDateButtonText(startDate)(this)
             }
             Spacer(modifier = Modifier.height(16.dp))
             OutlinedButton(
                 onClick = { showEndDatePicker.value = true },
                 modifier = Modifier.fillMaxWidth()
             ) {
-                endDateLabel(endDate, dateFormatter)
+                endDateButtonText(endDate)(this)
             }
             // The spacer sits inside this branch, so no gap is left when the clear button is
             // hidden.
@@ -58,7 +59,7 @@ private class RemindersScreenContent(private val showStartDatePicker: MutableSta
                         contentColor = MaterialTheme.colorScheme.error
                     )
                 ) {
-                    composableLambda4()
+                    Text("Clear Filter")
                 }
             }
         }
