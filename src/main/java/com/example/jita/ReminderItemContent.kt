@@ -7,6 +7,7 @@ import androidx.compose.runtime.remember
 import androidx.navigation.NavHostController
 
 import com.example.jita.model.Reminder
+import com.example.jita.model.Task
 
 /**
  * Draws one reminder by index and wires its delete and edit actions.
