@@ -90,7 +90,7 @@ class BlinkerOverlayService : Service() {
                 gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
                 y = 100
             }
-            getSystemService(WindowManager::class.java).addView(view, params)
+            (getSystemService(WINDOW_SERVICE) as WindowManager).addView(view, params)
             overlayView = view
         }
         index = 0
@@ -108,7 +108,7 @@ class BlinkerOverlayService : Service() {
 
     override fun onDestroy() {
         handler.removeCallbacks(flip)
-        overlayView?.let { getSystemService(WindowManager::class.java).removeView(it) }
+        overlayView?.let { (getSystemService(WINDOW_SERVICE) as WindowManager).removeView(it) }
         overlayView = null
         super.onDestroy()
     }

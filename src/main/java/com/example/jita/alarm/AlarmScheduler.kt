@@ -9,7 +9,7 @@ import com.example.jita.model.Reminder
 
 /** One alarm per reminder, told apart by the reminder id; it fires ReminderReceiver at the reminder's time. */
 class AlarmScheduler(private val context: Context) {
-    private val alarmManager = context.getSystemService(AlarmManager::class.java)
+    private val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
 
     fun scheduleAlarm(reminder: Reminder) {
         val pendingIntent = pendingIntentFor(reminder)

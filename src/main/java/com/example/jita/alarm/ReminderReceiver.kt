@@ -29,7 +29,7 @@ class ReminderReceiver : BroadcastReceiver() {
             try {
                 val taskName = if (taskId < 0) null else
                     AppDatabase.getDatabase(context).taskDao().getAllTasksSync().firstOrNull { it.id == taskId }?.name
-                val manager = context.getSystemService(NotificationManager::class.java)
+                val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                 manager.createNotificationChannel(NotificationChannel(CHANNEL_ID, "Reminders", NotificationManager.IMPORTANCE_HIGH))
                 val openApp = PendingIntent.getActivity(
                     context, reminderId, context.packageManager.getLaunchIntentForPackage(context.packageName),
@@ -44,7 +44,7 @@ class ReminderReceiver : BroadcastReceiver() {
                     .build()
                 manager.notify(reminderId, notification)
                 if (intent.getBooleanExtra(EXTRA_VIBRATE, false) && isVibrationEnabled(context)) {
-                    context.getSystemService(Vibrator::class.java)
+                    (context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator)
                         .vibrate(VibrationEffect.createWaveform(longArrayOf(0, 500, 250, 500), -1))
                 }
             } finally {

@@ -39,7 +39,7 @@ fun isVibrationEnabled(context: Context): Boolean =
 fun UpdatedSettingsScreen(navController: NavHostController) {
     val context = LocalContext.current
     val prefs = remember { context.getSharedPreferences(APP_SETTINGS_PREFS, Context.MODE_PRIVATE) }
-    val vibrator = remember { context.getSystemService(Vibrator::class.java) }
+    val vibrator = remember { context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator }
     val vibrationEnabled = remember { mutableStateOf(isVibrationEnabled(context)) }
     val showSettingsDialog = remember { mutableStateOf(true) }
     LaunchedEffect(vibrationEnabled.value) {
