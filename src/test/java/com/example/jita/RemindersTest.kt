@@ -56,7 +56,11 @@ private fun nodeText(n: SemanticsNode): String =
 /** Room refuses the main thread, where Robolectric runs the test. */
 internal fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
 
-internal fun Ui.seeAnyWindow(s: String) = waitUntil { windowNodes().any { nodeText(it).contains(s) } }
+internal fun Ui.seeAnyWindow(s: String) = try {
+    waitUntil { windowNodes().any { nodeText(it).contains(s) } }
+} catch (e: IllegalStateException) {
+    error("'$s' not shown in any window:\n" + windowNodes().joinToString("\n") { nodeText(it) }.lines().distinct().joinToString("\n"))
+}
 
 /** Clicks the last (topmost) clickable node showing [s], in any window. */
 internal fun Ui.clickAnyWindow(s: String) {
