@@ -34,7 +34,7 @@ class BackupRestoreTest {
     private val zip get() = File(context.cacheDir, "picked.zip")
 
     @Before
-    fun emptyDatabase() = io { db.clearAllTables() }
+    fun emptyDatabase() = roomIo { db.clearAllTables() }
 
     private fun file(dir: File, name: String, text: String) = File(dir, name).apply { parentFile?.mkdirs(); writeText(text) }
 
@@ -61,7 +61,7 @@ class BackupRestoreTest {
         val note = NoteEntity(id = 1, title = "Plan", content = "Steps", folderId = 1, voiceRecordings = """[{"id":"v1","filePath":"${voice.path}","duration":1000}]""")
         val folder = FolderEntity(id = 1, name = "Work")
         val log = TimeLogEntryEntity(id = 1, taskId = 1, type = "MANUAL", startTime = 1, endTime = 61, durationMillis = 60)
-        io {
+        roomIo {
             db.listNameDao().insertListName(ListNameEntity(1, "Home")); db.taskDao().insertTask(task)
             db.folderDao().insertFolder(folder); db.noteDao().insertNote(note); db.timeLogDao().insertTimeLog(log)
         }
@@ -80,7 +80,7 @@ class BackupRestoreTest {
         pick(backup, "Create Backup")
         backup.seeAnyWindow("1 bookcases, 2 flashcards, and 2 attachments!")
 
-        io { db.clearAllTables() }
+        roomIo { db.clearAllTables() }
         photo.delete(); voice.delete(); prefs.edit().clear().commit()
         val ui = restore()
         pick(ui, "Select Backup File")
@@ -88,26 +88,26 @@ class BackupRestoreTest {
         ui.seeAnyWindow("Tasks: 1 (0 completed)")
 
         val restoredDir = File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "jita_files")
-        val restoredTask = io { db.taskDao().getAllTasksSync() }.single()
+        val restoredTask = roomIo { db.taskDao().getAllTasksSync() }.single()
         assertEquals(task.copy(imagePaths = listOf(File(restoredDir, "cat.jpg").absolutePath)), restoredTask)
         assertEquals("cat", File(restoredTask.imagePaths.single()).readText())
-        val restoredNote = io { db.noteDao().getAllNotesSync() }.single()
+        val restoredNote = roomIo { db.noteDao().getAllNotesSync() }.single()
         val recording = JSONArray(restoredNote.voiceRecordings).getJSONObject(0)
         assertEquals(note.copy(voiceRecordings = restoredNote.voiceRecordings), restoredNote)
         assertEquals("voice", File(recording.getString("filePath")).readText())
-        assertEquals(listOf(ListNameEntity(1, "Home")), io { db.listNameDao().getAllListsSync() })
-        assertEquals(listOf(folder), io { db.folderDao().getAllFoldersSync() })
-        assertEquals(listOf(log), io { db.timeLogDao().getAllTimeLogsSync() })
+        assertEquals(listOf(ListNameEntity(1, "Home")), roomIo { db.listNameDao().getAllListsSync() })
+        assertEquals(listOf(folder), roomIo { db.folderDao().getAllFoldersSync() })
+        assertEquals(listOf(log), roomIo { db.timeLogDao().getAllTimeLogsSync() })
         assertEquals(bookcases, readSavedBookcases(context))
     }
 
     @Test
     fun zipWithoutDataJsonShowsTheErrorAndKeepsTheData() {
-        io { db.listNameDao().insertListName(ListNameEntity(1, "Home")) }
+        roomIo { db.listNameDao().insertListName(ListNameEntity(1, "Home")) }
         ZipOutputStream(zip.outputStream()).use { it.putNextEntry(ZipEntry("notes.txt")); it.write("hi".toByteArray()); it.closeEntry() }
         val ui = restore()
         pick(ui, "Select Backup File")
         ui.seeAnyWindow("Error: Invalid backup file: Missing data.json")
-        assertEquals(listOf(ListNameEntity(1, "Home")), io { db.listNameDao().getAllListsSync() })
+        assertEquals(listOf(ListNameEntity(1, "Home")), roomIo { db.listNameDao().getAllListsSync() })
     }
 }

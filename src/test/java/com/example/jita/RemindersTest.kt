@@ -54,7 +54,7 @@ private fun nodeText(n: SemanticsNode): String =
         n.children.joinToString("") { nodeText(it) }
 
 /** Room refuses the main thread, where Robolectric runs the test. */
-internal fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
+internal fun <T> roomIo(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
 
 internal fun Ui.seeAnyWindow(s: String) = try {
     waitUntil { windowNodes().any { nodeText(it).contains(s) } }
@@ -77,11 +77,11 @@ class RemindersTest {
     private val alarms get() = shadowOf(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
 
     @Before
-    fun emptyDatabase() = io { db.clearAllTables() }
+    fun emptyDatabase() = roomIo { db.clearAllTables() }
 
     @Test
     fun createReminderSchedulesAlarmAndDeleteCancelsIt() {
-        io { db.taskDao().insertTask(TaskEntity(id = 7, name = "Buy milk", description = "", dueDate = 0L, priority = "MEDIUM", list = null)) }
+        roomIo { db.taskDao().insertTask(TaskEntity(id = 7, name = "Buy milk", description = "", dueDate = 0L, priority = "MEDIUM", list = null)) }
         val tasks = mutableStateListOf(Task(id = 7, name = "Buy milk", dueDate = Calendar.getInstance()))
         val ui = host { activity ->
             JitaTheme {
@@ -113,7 +113,7 @@ class RemindersTest {
         ui.click("Save Reminder")
         ui.see("Task: Buy milk")
 
-        val saved = io { db.reminderDao().getAllRemindersAsList() }.single()
+        val saved = roomIo { db.reminderDao().getAllRemindersAsList() }.single()
         assertEquals(7, saved.taskId)
         assertTrue(saved.time > System.currentTimeMillis())
         val alarm = alarms.scheduledAlarms.single()
@@ -129,7 +129,7 @@ class RemindersTest {
         ui.click("Delete reminder")
         ui.clickAnyWindow("Delete")
         ui.see("No reminders")
-        assertTrue(io { db.reminderDao().getAllRemindersAsList() }.isEmpty())
+        assertTrue(roomIo { db.reminderDao().getAllRemindersAsList() }.isEmpty())
         assertTrue(alarms.scheduledAlarms.isEmpty())
     }
 }
