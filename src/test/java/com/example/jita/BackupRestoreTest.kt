@@ -23,6 +23,7 @@ import java.util.zip.ZipOutputStream
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -35,6 +36,9 @@ class BackupRestoreTest {
 
     @Before
     fun emptyDatabase() = roomIo { db.clearAllTables() }
+
+    @After
+    fun settle() = closeWindowsAndSettle()
 
     private fun file(dir: File, name: String, text: String) = File(dir, name).apply { parentFile?.mkdirs(); writeText(text) }
 

@@ -5,9 +5,11 @@ package com.example.jita
 import android.app.AlarmManager
 import android.app.NotificationManager
 import android.content.Context
+import android.os.Looper
 import android.os.Vibrator
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -29,6 +31,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,11 +56,22 @@ private fun nodeText(n: SemanticsNode): String =
         (n.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString("") ?: "") +
         n.children.joinToString("") { nodeText(it) }
 
+/**
+ * Compose shares one main-thread dispatcher across tests: a test that ends with a frame or dispatch still queued
+ * (Robolectric clears the looper between tests) leaves later tests without recomposition. So close every window
+ * (its composition is disposed) and run what is left.
+ */
+internal fun closeWindowsAndSettle() {
+    val wm = ApplicationProvider.getApplicationContext<Context>().getSystemService(Context.WINDOW_SERVICE) as WindowManager
+    Shadow.extract<ShadowWindowManagerImpl>(wm).views.forEach { runCatching { wm.removeViewImmediate(it) } }
+    shadowOf(Looper.getMainLooper()).runToEndOfTasks()
+}
+
 /** Room refuses the main thread, where Robolectric runs the test. */
 internal fun <T> roomIo(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
 
 internal fun Ui.seeAnyWindow(s: String) = try {
-    waitUntil { windowNodes().any { nodeText(it).contains(s) } }
+    waitUntil(60_000) { windowNodes().any { nodeText(it).contains(s) } }
 } catch (e: IllegalStateException) {
     error("'$s' not shown in any window:\n" + windowNodes().joinToString("\n") { nodeText(it) }.lines().distinct().joinToString("\n"))
 }
@@ -79,6 +93,9 @@ class RemindersTest {
     @Before
     fun emptyDatabase() = roomIo { db.clearAllTables() }
 
+    @After
+    fun settle() = closeWindowsAndSettle()
+
     @Test
     fun createReminderSchedulesAlarmAndDeleteCancelsIt() {
         roomIo { db.taskDao().insertTask(TaskEntity(id = 7, name = "Buy milk", description = "", dueDate = 0L, priority = "MEDIUM", list = null)) }
@@ -98,7 +115,7 @@ class RemindersTest {
         }
         ui.see("No reminders")
         ui.click("Add reminder")
-        ui.see("New Reminder")
+        ui.waitUntil(60_000) { ui.has("New Reminder") } // the first navigation composes a whole new screen
         val hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
         if (hour in 1..22) { // the default day is today: 00:00 lies in the past
             ui.type("00", 0)
@@ -111,6 +128,7 @@ class RemindersTest {
         ui.click("Task: None")
         ui.clickAnyWindow("Buy milk")
         ui.click("Save Reminder")
+        ui.waitUntil(60_000) { ui.has("Edit reminder") } // back on the list
         ui.see("Task: Buy milk")
 
         val saved = roomIo { db.reminderDao().getAllRemindersAsList() }.single()
