@@ -15,12 +15,12 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 internal fun LazyListScope.calendarFlashcardItems(
-	entries: List<Triple<FlashcardItem, Bookcase, Part?>>,
+	entries: List<Triple<FlashcardItem, Bookcase, Part>>,
 	onFlashcardClick: (FlashcardItem, Bookcase, Part?) -> Unit,
 	speakText: (String, String) -> Unit,
-	onDeleteFlashcard: (String, String, String) -> Unit,
+	onDeleteFlashcard: (Bookcase, Part, Int) -> Unit,
 	context: Context,
-	onEditFlashcard: (FlashcardItem, String?, String, String?) -> Unit,
+	onEditFlashcard: (Bookcase, Part, FlashcardItem, Int) -> Unit,
 ) {
 	items(
 		count = entries.size,
@@ -35,8 +35,8 @@ internal fun LazyListScope.calendarFlashcardItems(
 		val backgroundColor = when (flashcard.flagStatus) {
 			FlagStatus.GREEN -> Color.Green.copy(alpha = 0.1f)
 			FlagStatus.YELLOW -> Color.Yellow.copy(alpha = 0.1f)
-			FlagStatus.NONE -> Color.LightGray.copy(alpha = 0.3f)
-			// A missing flag status is styled the same as NONE.
+			FlagStatus.GRAY -> Color.LightGray.copy(alpha = 0.3f)
+			// A missing flag status is styled the same as GRAY.
 			null -> Color.LightGray.copy(alpha = 0.3f)
 		}
 		Card(

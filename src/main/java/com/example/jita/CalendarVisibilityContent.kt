@@ -37,6 +37,8 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import com.example.jita.ui.theme.LocalIsDarkTheme
+import com.example.jita.ui.theme.lightGray
 
 // Month navigation and day grid shown inside AnimatedVisibility
 class CalendarVisibilityContent(
@@ -205,8 +207,8 @@ class CalendarVisibilityContent(
                                     it.get(Calendar.MONTH) == currentMonth.value &&
                                     it.get(Calendar.YEAR) == currentYear.value
                         }
-                    // The match uses the day number alone, since the list holds no month or year.
-                    // The same numbers are marked in every month shown.
+                    // The match uses the day number alone, since the list holds no month or year;
+                    // the caller passes the days of the shown month only.
                     val hasFlashcards = datesWithFlashcards.contains(dayNumber)
 
                     // Selection takes priority over the flashcard fill; other days stay
@@ -215,6 +217,10 @@ class CalendarVisibilityContent(
                         modifier = Modifier
                             .size(40.dp)
                             .clip(CircleShape)
+                            .clickable {
+                                selectedDate.value = Calendar.getInstance()
+                                    .apply { set(currentYear.value, currentMonth.value, dayNumber) }.time
+                            }
                             .background(
                                 if (isSelected) MaterialTheme.colorScheme.primary
                                 else if (hasFlashcards) MaterialTheme.colorScheme.surface else Color.Transparent
@@ -236,8 +242,7 @@ class CalendarVisibilityContent(
                             ),
                         contentAlignment = Alignment.Center
                     ) {
-                        // Days without flashcards show no number. No cell here reacts to taps, so
-                        // this class changes the selection only through the arrow buttons.
+                        // Days without flashcards show no number. A tap on a cell selects its day.
                         if (hasFlashcards) {
                             Text(
                                 text = "$dayNumber",

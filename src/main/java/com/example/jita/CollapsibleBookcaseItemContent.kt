@@ -112,11 +112,11 @@ class CollapsibleBookcaseItemContent(
                             bookcase = bookcase,
                             context = context,
                             excelFileSaveLauncher = excelFileSaveLauncher,
-                            showMenu = showMenu,
-                            showAddPartDialog = showAddPartDialog,
-                            newName = newName,
-                            showRenameDialog = showRenameDialog,
-                            showDeleteDialog = showDeleteDialog
+                            showMenuDelegate = showMenu,
+                            showAddPartDialogDelegate = showAddPartDialog,
+                            newNameDelegate = newName,
+                            showRenameDialogDelegate = showRenameDialog,
+                            showDeleteDialogDelegate = showDeleteDialog
                         )
                     }
                 }

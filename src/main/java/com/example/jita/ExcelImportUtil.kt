@@ -96,8 +96,8 @@ object ExcelImportUtil {
                                 back = back,
                                 pronunciation = pronunciation,
                                 description = description,
-                                imagePath = "",
-                                lastStudiedTimestamp = System.currentTimeMillis(),
+                                imageUri = "",
+                                creationDate = System.currentTimeMillis(),
                                 flagStatus = FlagStatus.GRAY
                             )
                         )

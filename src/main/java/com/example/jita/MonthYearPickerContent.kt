@@ -23,18 +23,17 @@ import androidx.compose.ui.unit.dp
 import kotlin.ranges.IntRange
 
 /**
- * Implements the composable function type, so an instance can be passed directly wherever a
- * content lambda is expected. The year and month are both read and written through the shared
- * states.
+ * Called like a composable function, e.g. content(). The year and month are both read and written
+ * through the shared states.
  */
 internal class MonthYearPickerContent(
     private val monthNames: Array<String>,
     private val yearRange: IntRange,
     private val selectedYear: MutableIntState,
     private val selectedMonth: MutableIntState,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         Column(
             modifier = Modifier,
             verticalArrangement = Arrangement.Top,

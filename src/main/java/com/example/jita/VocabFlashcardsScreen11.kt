@@ -41,35 +41,35 @@ internal class VocabFlashcardsScreen11 (
     private val descriptionText: MutableState<String>,
     private val showSettingsDialog: MutableState<Boolean>,
     private val showCardSettingsDialog: MutableState<Boolean>,
-) : @Composable () -> Unit
+)
 {
     // TopAppBar is still experimental in Material 3, so callers must opt in.
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // All three slots share the same MutableState instances, so a write made from one slot
         // (title, navigation icon or actions) is seen by the other two on the next recomposition.
         TopAppBar(
             title = { 
-                VocabFlashcardsScreen11_1 (
+                VocabFlashcardsScreen11Content (
                     currentView, currentTitle, showBookcaseMenu, bookcases, context, selectedBookcase,
                     selectedPart, showPartMenu, currentPart, isCardSearchActive, cardSearchQuery,
                     viewingPart, isSearchActive, searchQuery
                 )()
             },
             navigationIcon = {
-                VocabFlashcardsScreen11_2 (
+                VocabFlashcardsNavigationIcon (
                     navController, currentView, isSearchActive, searchQuery, isCardSearchActive, cardSearchQuery,
                     isCardFlipped
                 )()
             },
             actions = {
-                VocabFlashcardsScreen11_3 (
+                with(VocabFlashcardsTopBarActions (
                     context, bookcases, excelFileSaveLauncher, currentView, frontText, meaningText,
                     selectedPart, selectedBookcase, imageUri, pronunciationText, descriptionText,
                     currentTitle, currentPart, isSearchActive, showSettingsDialog, isCardSearchActive,
                     showCardSettingsDialog, viewingPart,
-                    )()
+                    )) { invoke() }
             },
             colors = TopAppBarDefaults.topAppBarColors(
                 containerColor = MaterialTheme.colorScheme.primary,

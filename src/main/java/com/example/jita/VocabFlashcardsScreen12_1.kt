@@ -18,11 +18,9 @@ internal class VocabFlashcardsScreen12_1(
     private val navController: NavHostController,
     private val currentView: MutableState<FlashcardView>,
 
-) :
-    @Composable RowScope.() -> Unit
-{
+) {
     @Composable
-    override fun invoke(p1: RowScope) {
+    operator fun invoke(p1: RowScope) {
         // fillMaxWidth with SpaceEvenly spreads the four buttons with equal gaps across the whole
         // width. Top alignment keeps icons of different heights lined up at their top edges.
         Row(

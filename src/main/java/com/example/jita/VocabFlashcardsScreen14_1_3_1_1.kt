@@ -23,11 +23,9 @@ internal class VocabFlashcardsScreen14_1_3_1_1(
     private val wordLanguage: MutableState<String>,
     private val ttsInitialized: MutableState<Boolean>,
     private val textToSpeech: MutableState<TextToSpeech?>,
-) :
-    @Composable AnimatedVisibilityScope.() -> Unit
-{
+) {
     @Composable
-    override fun invoke(p1: AnimatedVisibilityScope) {
+    operator fun invoke(p1: AnimatedVisibilityScope) {
         // The text and language are read at tap time. ttsInitialized and textToSpeech are passed
         // as holders rather than values, so speakText reads their current state.
         IconButton(onClick = {

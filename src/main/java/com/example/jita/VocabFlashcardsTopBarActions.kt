@@ -114,11 +114,11 @@ class VocabFlashcardsTopBarActions internal constructor(
 
             val newFlashcard = FlashcardItem(
                 front = frontText.value,
-                meaning = meaningText.value,
+                back = meaningText.value,
                 pronunciation = pronunciationText.value,
                 description = descriptionText.value,
                 imageUri = flashcardImageUri,
-                createdAt = System.currentTimeMillis()
+                creationDate = System.currentTimeMillis()
             )
 
             // Both selections are non-null here because of the check above.
