@@ -1,29 +1,25 @@
 package com.example.jita
 
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import kotlin.jvm.functions.Function4
 
 /** 객관식 모드 설정 화면 */
 private class MultipleChoiceSettingsRoute(
     private val navController: NavHostController,
     private val activity: MainActivity,
-) : Function4<AnimatedContentScope, NavBackStackEntry, Composer?, Int, Unit> {
-    override fun invoke(
+) {
+    @Composable
+    operator fun invoke(
         `$this$composable`: AnimatedContentScope,
         it: NavBackStackEntry,
-        `$composer`: Composer?,
-        `$changed`: Int
     ) {
         // This screen takes no route arguments. Like the other mode screens, it gets the
         // activity's vocabFlashcardsViewModel, read afresh on every call instead of captured.
         MultipleChoiceSettingsScreen(
             navController = navController,
-            vm = activity.vocabFlashcardsViewModel,
-            `$composer`,
-            0
+            viewModel = activity.vocabFlashcardsViewModel,
         )
     }
 }
