@@ -189,8 +189,8 @@ fun VocabFlashcardsScreen(navController: NavHostController) {
                 FlashcardView.LIST -> {
                     val part = viewingPart.value
                     val cards = part?.flashcards.orEmpty()
-                    val comparator = cardComparator(cardSortOrder.value)
-                    val visible = remember(part, bookcasesVersion.longValue, cardSearchQuery.value, comparator) {
+                    val visible = remember(part, bookcasesVersion.longValue, cardSearchQuery.value, cardSortOrder.value) {
+                        val comparator = cardComparator(cardSortOrder.value)
                         val q = cardSearchQuery.value.trim()
                         cards.filter { it.front.contains(q, true) || it.back.contains(q, true) }
                             .let { if (comparator != null) it.sortedWith(comparator) else it }
