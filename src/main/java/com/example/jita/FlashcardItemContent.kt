@@ -3,8 +3,11 @@ package com.example.jita
 import android.content.Context
 import android.speech.tts.TextToSpeech
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.sourceInformation
@@ -27,17 +30,18 @@ class FlashcardItemContent(
     private val showEditFlashcardDialogDelegate: MutableState<Boolean>,
     private val selectedPartDelegate: MutableState<Part?>,
     private val bookcasesVersionDelegate: MutableState<Long>
-) : (LazyItemScope, Int, Composer, Int) -> Unit {
+) {
     /**
      * Draws row `index`. The group keys and the order of remembered slots must stay the same on
      * every recomposition, or stored callbacks are read back from the wrong slot.
      */
-    override fun invoke(
+    @Composable
+    operator fun invoke(
         scope: LazyItemScope,
-        index: Int,
-        composer: Composer,
-        changed: Int
+        index: Int
     ) {
+        val composer = currentComposer
+        val changed = 0
         sourceInformation(composer, "C152@7074L22:LazyDsl.kt#428nma")
         var dirty: Int
         // Bits 6 describe scope: 4 means changed and 2 means unchanged. The composer is asked only
@@ -103,15 +107,18 @@ class FlashcardItemContent(
             if (editFlashcardChanged || editFlashcard == Composer.Empty) {
                 editFlashcard =
                     EditFlashcardAction(
-                        viewingPartDelegate,
-                        bookcases,
-                        flashcards,
+                        viewingPartDelegate.value!!,
                         flashcard,
-                        editingBookcaseDelegate,
-                        editingPartDelegate,
-                        editingFlashcardDelegate,
-                        editingFlashcardIndexDelegate,
-                        showEditFlashcardDialogDelegate
+                        { bookcase, part, card, cardIndex ->
+                            editingBookcaseDelegate.value = bookcase
+                            editingPartDelegate.value = part
+                            editingFlashcardDelegate.value = card
+                            editingFlashcardIndexDelegate.value = cardIndex
+                            showEditFlashcardDialogDelegate.value = true
+                        },
+                        bookcases.first { b -> b.parts.any { it.id == viewingPartDelegate.value!!.id } },
+                        context,
+                        mutableStateOf(false)
                     )
                 composer.updateRememberedValue(editFlashcard)
             }
@@ -144,9 +151,7 @@ class FlashcardItemContent(
                 meaningLanguage = meaningLanguage,
                 onSpeakWordClick = speakWord as SpeakWordAction,
                 onEditClick = editFlashcard as EditFlashcardAction,
-                onSelectClick = selectFlashcard as FlashcardSelectAction,
-                `$composer` = composer,
-                `$changed` = 0
+                onSelectClick = selectFlashcard as FlashcardSelectAction
             )
             composer.endReplaceGroup()
             if (isTraceInProgress()) {
