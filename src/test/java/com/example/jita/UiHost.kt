@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -17,6 +18,7 @@ import androidx.compose.ui.text.AnnotatedString
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
 
 /**
  * The one place where tests host the app and drive Compose through its semantics tree, as a user would
@@ -89,6 +91,11 @@ class Ui(val activity: ComponentActivity) {
 
 /** Shows [content] in an activity, as the NavHost shows a screen. */
 fun host(content: @Composable (ComponentActivity) -> Unit): Ui {
+    // A frame or task that the last test left scheduled was dropped with its looper: unstick the shared UI dispatcher.
+    val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+    for (flag in listOf("scheduledFrameDispatch", "scheduledTrampolineDispatch")) {
+        AndroidUiDispatcher::class.java.getDeclaredField(flag).apply { isAccessible = true }.setBoolean(dispatcher, false)
+    }
     val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
     activity.setContent { content(activity) }
     return Ui(activity).also { it.idle() }
