@@ -122,6 +122,9 @@ class MainActivity : ComponentActivity() {
         }
     }
 
+    /** Shows the chosen part's flashcards over other apps (the blinker screen checks the overlay permission). */
+    fun launchBlinkerOverlay() = startBlinkerOverlay(this)
+
     private fun checkAndRestoreAlarms() {
         try {
             // The try covers only building the scheduler and launching; an exception thrown inside

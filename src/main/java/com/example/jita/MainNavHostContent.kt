@@ -6,6 +6,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
 import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
@@ -50,11 +51,11 @@ fun MainNavHostContent(
     activity: MainActivity,
     onDateSelected: (Calendar) -> Unit,
     isSameDay: (Calendar, Calendar) -> Boolean,
-    selectedDate: MutableState<Calendar>
-) {
+    selectedDate: MutableState<Calendar>,
     // One controller is remembered across recompositions and passed to every screen, so all
-    // destinations share the same back stack.
-    val navController = rememberNavController()
+    // destinations share the same back stack; the shell's drawer navigates with the same one.
+    navController: NavHostController = rememberNavController()
+) {
 
     // The graph builder is rebuilt only when one of these keys changes identity. Otherwise the
     // same lambda is reused, so NavHost does not rebuild its graph on every recomposition.
@@ -138,7 +139,7 @@ fun MainNavHostContent(
                     noteDao,
                     folderDao,
                     timeLogDao,
-                    database
+                    database.chatHistoryDao()
                 )
             }
             composable("quiz") {
@@ -153,31 +154,31 @@ fun MainNavHostContent(
                 )
             }
             composable("flashcard_settings") {
-                FlashcardSettingsScreen(navController, activity)
+                FlashcardSettingsScreen(navController, activity.vocabFlashcardsViewModel)
             }
             composable("flashcard_session") {
-                FlashcardSessionScreen(navController, activity)
+                FlashcardSessionScreen(navController, activity.vocabFlashcardsViewModel)
             }
             composable("flashcard_results") {
-                FlashcardResultsScreen(navController, activity)
+                FlashcardResultsScreen(navController, activity.vocabFlashcardsViewModel)
             }
             composable("multiple_choice_settings") {
-                MultipleChoiceSettingsScreen(navController, activity)
+                MultipleChoiceSettingsScreen(navController, activity.vocabFlashcardsViewModel)
             }
             composable("multiple_choice_session") {
-                MultipleChoiceSessionScreen(navController, activity)
+                MultipleChoiceSessionScreen(navController, activity.vocabFlashcardsViewModel)
             }
             composable("multiple_choice_results") {
-                MultipleChoiceResultsScreen(navController, activity)
+                MultipleChoiceResultsScreen(navController, activity.vocabFlashcardsViewModel)
             }
             composable("dictation_settings") {
-                DictationSettingsScreen(navController, activity)
+                DictationSettingsScreen(navController, activity.vocabFlashcardsViewModel)
             }
             composable("dictation_session") {
-                DictationSessionScreen(navController, activity)
+                DictationSessionScreen(navController, activity.vocabFlashcardsViewModel)
             }
             composable("dictation_results") {
-                DictationResultsScreen(navController, activity)
+                DictationResultsScreen(navController, activity.vocabFlashcardsViewModel)
             }
             composable("reminder_settings") {
                 SettingsScreenForReminders(navController, tasks, reminderDao)
@@ -206,11 +207,8 @@ fun MainNavHostContent(
             composable("contact_developer") {
                 ContactDeveloperScreen(navController)
             }
-            composable("dictation_results") {
-                DictationResultsScreen(navController, activity)
-            }
             composable("quiz_statistics") {
-                QuizStatisticsScreen(navController, activity)
+                QuizStatisticsScreen(navController, activity.vocabFlashcardsViewModel)
             }
             composable("chat_history") {
                 ChatHistoryScreen(navController, database)
