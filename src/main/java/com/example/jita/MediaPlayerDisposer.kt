@@ -2,6 +2,8 @@ package com.example.jita
 
 import android.media.MediaPlayer
 import android.os.Handler
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.MutableState
 
@@ -21,5 +23,21 @@ internal class MediaPlayerDisposer(
         }
         // Cleared so later reads never reach a released player.
         mediaPlayer.value = null
+    }
+}
+
+@Composable
+fun MediaPlayerDisposer(mediaPlayer: MediaPlayer) {
+    // Keyed on Unit, so dispose runs once, when this leaves composition; the player is unusable
+    // after release.
+    DisposableEffect(Unit) {
+        object : DisposableEffectResult {
+            override fun dispose() {
+                if (mediaPlayer.isPlaying) {
+                    mediaPlayer.stop()
+                }
+                mediaPlayer.release()
+            }
+        }
     }
 }

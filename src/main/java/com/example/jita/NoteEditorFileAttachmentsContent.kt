@@ -84,7 +84,7 @@ class NoteEditorFileAttachmentsContent(
             ) {
                 // The panel is composed only while expanded or animating out, and it edits the
                 // same state object this class was given.
-                FileAttachmentsPanel(fileAttachments, context)
+                FileAttachmentsSection(fileAttachments, context)
             }
         }
     }

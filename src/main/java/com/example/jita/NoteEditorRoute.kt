@@ -1,23 +1,21 @@
 package com.example.jita
 
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.example.jita.data.NoteDao
 import com.example.jita.data.TaskDao
-import kotlin.jvm.functions.Function4
 
 private class NoteEditorRoute(
     private val navController: NavHostController,
     private val noteDao: NoteDao,
     private val taskDao: TaskDao,
-) : Function4<AnimatedContentScope, NavBackStackEntry, Composer?, Int, Unit> {
-    override fun invoke(
+) {
+    @Composable
+    operator fun invoke(
         `$this$composable`: AnimatedContentScope,
-        backStackEntry: NavBackStackEntry,
-        `$composer`: Composer?,
-        `$changed`: Int
+        backStackEntry: NavBackStackEntry
     ) {
         // A missing noteId key yields 0, not -1, so only an entry with no arguments bundle counts
         // as a new note.
@@ -33,10 +31,7 @@ private class NoteEditorRoute(
             noteDao = noteDao,
             noteId = noteId,
             prefillFolderId = prefillFolderId,
-            taskDao = taskDao,
-            `$composer`,
-            0,
-            0
+            taskDao = taskDao
         )
     }
 }

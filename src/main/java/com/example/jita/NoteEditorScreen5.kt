@@ -155,7 +155,7 @@ class NoteEditorScreen5(
                 exit = fadeOut() + shrinkVertically()
             ) {
                 // This section is shown by its own flag, not by whether checkboxItems has entries.
-                NoteEditorScreen5Checkboxes(checkboxItems)
+                with(CheckboxItemsAnimatedContent(checkboxItems)) { Content() }
             }
 
             // voice recordings
@@ -166,7 +166,7 @@ class NoteEditorScreen5(
             ) {
                 // Recordings, files and images each appear only while their list is non-empty.
                 // Emptying a list collapses its section with the exit animation.
-                NoteEditorScreen5VoiceRecordings(voiceRecordings)
+                VoiceRecordingsSection(voiceRecordings)
             }
 
             // file attachments
@@ -175,7 +175,7 @@ class NoteEditorScreen5(
                 enter = fadeIn() + expandVertically(),
                 exit = fadeOut() + shrinkVertically()
             ) {
-                NoteEditorScreen5FileAttachments(fileAttachments, context)
+                NoteEditorFileAttachmentsContent(fileAttachments, context)(this)
             }
 
             // image attachments
@@ -184,7 +184,7 @@ class NoteEditorScreen5(
                 enter = fadeIn() + expandVertically(),
                 exit = fadeOut() + shrinkVertically()
             ) {
-                NoteEditorScreen5ImageAttachments(context, imageAttachments)
+                NoteEditorImageAttachmentsContent(context, imageAttachments)(this)
             }
 
             // The custom selection colors cover only the body editor. The title field sits outside
@@ -192,9 +192,8 @@ class NoteEditorScreen5(
             CompositionLocalProvider(
                 LocalTextSelectionColors provides customTextSelectionColors
             ) {
-                // The enclosing ColumnScope is passed so the child can use column-only modifiers.
-                NoteEditorScreen5Selection(
-                    columnScope = this@Column,
+                // Called on the enclosing ColumnScope, so the child can use column-only modifiers.
+                NoteEditorSelectionContent(
                     textFieldValue = textFieldValue,
                     regenerateStyledText = regenerateStyledText,
                     appliedStyles = appliedStyles,

@@ -18,7 +18,7 @@ internal class NoteEntityCollector(
     private val regenerateStyledText: (String) -> AnnotatedString,
     private val titleState: MutableState<String>,
     private val noteTimestampState: MutableState<Long>,
-    private val noteFolderIdState: MutableState<Int>,
+    private val noteFolderIdState: MutableState<Int?>,
     private val noteBackgroundColorState: MutableState<Color>,
     private val checkboxItemsState: MutableState<List<CheckboxItem>>,
     private val showCheckboxWidgetState: MutableState<Boolean>,

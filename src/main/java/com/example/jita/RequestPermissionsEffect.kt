@@ -6,7 +6,7 @@ import androidx.compose.runtime.LaunchedEffect
 
 // Request necessary permissions on first composition
 @Composable
-private fun RequestPermissionsEffect(
+internal fun RequestPermissionsEffect(
     requestPermissionLauncher: ManagedActivityResultLauncher<Array<String>, Map<String, Boolean>>
 ) {
     // Keyed on Unit, so the request runs once when this enters composition, not on every

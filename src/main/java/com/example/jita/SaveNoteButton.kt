@@ -30,7 +30,7 @@ internal class SaveNoteButton(
     private val imageAttachmentsState: MutableState<List<ImageAttachment>>,
     private val appliedStylesState: MutableState<List<TextStyleInfo>>,
     private val voiceRecordingsState: MutableState<List<VoiceRecording>>,
-    private val noteFolderIdState: MutableState<Int>,
+    private val noteFolderIdState: MutableState<Int?>,
     private val noteBackgroundColorState: MutableState<Color>
 ) {
 

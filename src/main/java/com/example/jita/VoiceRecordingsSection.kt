@@ -76,13 +76,13 @@ fun VoiceRecordingsSection(
         }
 
         // Once the exit animation finishes, the content leaves composition, so any state held
-        // inside VoiceRecordingsContent is dropped while collapsed.
+        // inside VoiceRecordingsAnimatedContent is dropped while collapsed.
         AnimatedVisibility(
             visible = expanded,
             enter = fadeIn() + expandVertically(),
             exit = fadeOut() + shrinkVertically()
         ) {
-            VoiceRecordingsContent(voiceRecordings)
+            with(VoiceRecordingsAnimatedContent(voiceRecordings)) { Content() }
         }
     }
 }

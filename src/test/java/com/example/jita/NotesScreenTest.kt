@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import androidx.activity.compose.setContent
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.InfiniteAnimationPolicy
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.platform.WindowRecomposerPolicy
@@ -26,6 +27,7 @@ import com.example.jita.ui.theme.JitaTheme
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.runBlocking
+import kotlin.coroutines.ContinuationInterceptor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -55,10 +57,11 @@ internal fun SemanticsNode.notesTree(): String = notesLabel() + children.joinToS
 internal fun Ui.notesSee(s: String) = waitUntil { notesNodes().any { it.notesLabel().contains(s) } }
 internal fun Ui.notesGone(s: String) = waitUntil { notesNodes().none { it.notesLabel().contains(s) } }
 
-/** Clicks the last clickable node, in any window, whose subtree shows [s] (dialogs lie above the screen). */
+/** Clicks the last clickable node, in any window, whose subtree shows just [s], else shows [s] (dialogs lie above the screen). */
 internal fun Ui.notesTap(s: String) {
     notesSee(s)
-    val n = notesNodes().lastOrNull { it.config.contains(SemanticsActions.OnClick) && it.notesTree().contains(s) } ?: error("no clickable '$s'")
+    val hits = notesNodes().filter { it.config.contains(SemanticsActions.OnClick) && it.notesTree().contains(s) }
+    val n = hits.lastOrNull { it.notesTree() == s } ?: hits.lastOrNull() ?: error("no clickable '$s'")
     n.config[SemanticsActions.OnClick].action!!.invoke()
     idle()
 }
@@ -72,10 +75,15 @@ internal fun Ui.notesType(label: String, s: String) {
 }
 
 /**
- * The app's database, emptied. Also parks infinite animations, such as a popup's position polling,
+ * The app's database, emptied, for a test that starts on a clean main thread. Also parks infinite animations, such as a popup's position polling,
  * which would keep the paused looper busy for ever.
  */
 internal fun notesDatabase(): AppDatabase {
+    // A frame or task the last test left scheduled is dropped with its looper; unstick the shared UI dispatcher.
+    val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+    for (flag in listOf("scheduledFrameDispatch", "scheduledTrampolineDispatch")) {
+        AndroidUiDispatcher::class.java.getDeclaredField(flag).apply { isAccessible = true }.setBoolean(dispatcher, false)
+    }
     WindowRecomposerPolicy.setFactory {
         it.createLifecycleAwareWindowRecomposer(object : InfiniteAnimationPolicy {
             override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = awaitCancellation()
