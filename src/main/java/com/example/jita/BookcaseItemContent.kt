@@ -4,8 +4,10 @@ import android.content.Context
 import android.net.Uri
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.sourceInformation
@@ -20,23 +22,24 @@ class BookcaseItemContent(
     private val excelFileSaveLauncher: ManagedActivityResultLauncher<String, Uri?>,
     private val selectedPartDelegate: MutableState<Part?>,
     private val selectedBookcaseDelegate: MutableState<Bookcase?>,
-    private val lastEditedPartIdDelegate: MutableState<String?>,
-    private val currentPartDelegate: MutableState<Part?>,
+    private val lastEditedPartIdDelegate: MutableState<Int?>,
+    private val currentPartDelegate: MutableState<String>,
     private val viewingPartDelegate: MutableState<Part?>,
-    private val currentViewDelegate: MutableState<String>,
+    private val currentViewDelegate: MutableState<FlashcardView>,
     private val isCardSearchActiveDelegate: MutableState<Boolean>,
     private val cardSearchQueryDelegate: MutableState<String>
-) : (LazyItemScope, Int, Composer, Int) -> Unit {
+) {
     /**
      * Draws row `index`. The group keys and the order of remembered slots must stay the same on
      * every recomposition, or a callback is read back as the wrong action type.
      */
-    override fun invoke(
+    @Composable
+    operator fun invoke(
         scope: LazyItemScope,
-        index: Int,
-        composer: Composer,
-        changed: Int
+        index: Int
     ) {
+        val composer = currentComposer
+        val changed = 0
         sourceInformation(composer, "C152@7074L22:LazyDsl.kt#428nma")
         var dirty: Int
         // Bits 6 track scope: 4 means changed and 2 means unchanged. Bits 48 track index: 32 means
@@ -80,7 +83,7 @@ class BookcaseItemContent(
                 composer.changedInstance(context)
             var onOpenClick = composer.rememberedValue()
             if (openChanged || onOpenClick == Composer.Empty) {
-                onOpenClick = BookcaseOpenAction(bookcases, bookcase, context)
+                onOpenClick = ToggleBookcaseExpanded(bookcases, bookcase, context)
                 composer.updateRememberedValue(onOpenClick)
             }
             composer.endReplaceGroup()
@@ -90,7 +93,7 @@ class BookcaseItemContent(
                 composer.changedInstance(context)
             var onSelectBookcase = composer.rememberedValue()
             if (selectChanged || onSelectBookcase == Composer.Empty) {
-                onSelectBookcase = BookcaseSelectAction(bookcases, bookcase, context)
+                onSelectBookcase = RenameBookcase(bookcases, bookcase, context)
                 composer.updateRememberedValue(onSelectBookcase)
             }
             composer.endReplaceGroup()
@@ -100,7 +103,7 @@ class BookcaseItemContent(
                 composer.changedInstance(context)
             var onDeleteBookcase = composer.rememberedValue()
             if (deleteChanged || onDeleteBookcase == Composer.Empty) {
-                onDeleteBookcase = BookcaseDeleteAction(bookcases, bookcase, context)
+                onDeleteBookcase = RemoveBookcase(bookcases, bookcase, context)
                 composer.updateRememberedValue(onDeleteBookcase)
             }
             composer.endReplaceGroup()
@@ -110,7 +113,7 @@ class BookcaseItemContent(
             val partUpdateChanged = composer.changed(bookcases) or composer.changedInstance(context)
             var onBookcasePartUpdate = composer.rememberedValue()
             if (partUpdateChanged || onBookcasePartUpdate == Composer.Empty) {
-                onBookcasePartUpdate = BookcasePartAction(bookcases, context)
+                onBookcasePartUpdate = AddPartAction(bookcases, context)
                 composer.updateRememberedValue(onBookcasePartUpdate)
             }
             composer.endReplaceGroup()
@@ -119,7 +122,7 @@ class BookcaseItemContent(
             var onPartSelected = composer.rememberedValue()
             if (partSelectedChanged || onPartSelected == Composer.Empty) {
                 onPartSelected =
-                    BookcasePartSelectAction(
+                    EditPartAction(
                         bookcases,
                         context,
                         selectedPartDelegate,
@@ -134,7 +137,7 @@ class BookcaseItemContent(
             var onSetCurrentPart = composer.rememberedValue()
             if (currentPartChanged || onSetCurrentPart == Composer.Empty) {
                 onSetCurrentPart =
-                    BookcasePartCurrentAction(
+                    DeletePartAction(
                         bookcases,
                         context,
                         selectedPartDelegate,
@@ -150,7 +153,7 @@ class BookcaseItemContent(
             var onSearchClick = composer.rememberedValue()
             if (onSearchClick == Composer.Empty) {
                 onSearchClick =
-                    BookcaseSearchAction(
+                    OpenPartAction(
                         viewingPartDelegate,
                         currentViewDelegate,
                         isCardSearchActiveDelegate,
@@ -164,18 +167,15 @@ class BookcaseItemContent(
             CollapsibleBookcaseItem(
                 bookcase = bookcase,
                 bookcases = bookcases,
-                onOpenClick = onOpenClick as BookcaseOpenAction,
-                onSelectBookcase = onSelectBookcase as BookcaseSelectAction,
-                onDeleteBookcase = onDeleteBookcase as BookcaseDeleteAction,
-                onBookcasePartUpdate = onBookcasePartUpdate as BookcasePartAction,
-                onPartSelected = onPartSelected as BookcasePartSelectAction,
-                onSetCurrentPart = onSetCurrentPart as BookcasePartCurrentAction,
-                onSearchClick = onSearchClick as BookcaseSearchAction,
+                onOpenClick = onOpenClick as ToggleBookcaseExpanded,
+                onSelectBookcase = onSelectBookcase as RenameBookcase,
+                onDeleteBookcase = onDeleteBookcase as RemoveBookcase,
+                onBookcasePartUpdate = onBookcasePartUpdate as AddPartAction,
+                onPartSelected = onPartSelected as EditPartAction,
+                onSetCurrentPart = onSetCurrentPart as DeletePartAction,
+                onSearchClick = onSearchClick as OpenPartAction,
                 context = context,
-                excelFileSaveLauncher = excelFileSaveLauncher,
-                `$composer` = composer,
-                `$changed` = 100663296,
-                `$changed1` = ManagedActivityResultLauncher.`$stable`
+                excelFileSaveLauncher = excelFileSaveLauncher
             )
             composer.endReplaceGroup()
             if (isTraceInProgress()) {

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import androidx.activity.compose.setContent
-import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.InfiniteAnimationPolicy
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.platform.WindowRecomposerPolicy
@@ -27,7 +26,6 @@ import com.example.jita.ui.theme.JitaTheme
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.runBlocking
-import kotlin.coroutines.ContinuationInterceptor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -75,15 +73,10 @@ internal fun Ui.notesType(label: String, s: String) {
 }
 
 /**
- * The app's database, emptied, for a test that starts on a clean main thread. Also parks infinite animations, such as a popup's position polling,
+ * The app's database, emptied. Also parks infinite animations, such as a popup's position polling,
  * which would keep the paused looper busy for ever.
  */
 internal fun notesDatabase(): AppDatabase {
-    // A frame or task the last test left scheduled is dropped with its looper; unstick the shared UI dispatcher.
-    val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
-    for (flag in listOf("scheduledFrameDispatch", "scheduledTrampolineDispatch")) {
-        AndroidUiDispatcher::class.java.getDeclaredField(flag).apply { isAccessible = true }.setBoolean(dispatcher, false)
-    }
     WindowRecomposerPolicy.setFactory {
         it.createLifecycleAwareWindowRecomposer(object : InfiniteAnimationPolicy {
             override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = awaitCancellation()
