@@ -55,10 +55,11 @@ internal fun SemanticsNode.notesTree(): String = notesLabel() + children.joinToS
 internal fun Ui.notesSee(s: String) = waitUntil { notesNodes().any { it.notesLabel().contains(s) } }
 internal fun Ui.notesGone(s: String) = waitUntil { notesNodes().none { it.notesLabel().contains(s) } }
 
-/** Clicks the last clickable node, in any window, whose subtree shows [s] (dialogs lie above the screen). */
+/** Clicks the last clickable node, in any window, whose subtree shows just [s], else shows [s] (dialogs lie above the screen). */
 internal fun Ui.notesTap(s: String) {
     notesSee(s)
-    val n = notesNodes().lastOrNull { it.config.contains(SemanticsActions.OnClick) && it.notesTree().contains(s) } ?: error("no clickable '$s'")
+    val hits = notesNodes().filter { it.config.contains(SemanticsActions.OnClick) && it.notesTree().contains(s) }
+    val n = hits.lastOrNull { it.notesTree() == s } ?: hits.lastOrNull() ?: error("no clickable '$s'")
     n.config[SemanticsActions.OnClick].action!!.invoke()
     idle()
 }
