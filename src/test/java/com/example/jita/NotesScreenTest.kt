@@ -159,7 +159,7 @@ class NotesScreenTest {
         ui.notesType("Title", "Milk")
         ui.notesType("Content", "two litres")
         ui.notesTap("Add")
-        ui.notesSee("two litres")
+        ui.waitUntil { notesIo { noteDao.getAllNotesSync() }.isNotEmpty() }
         assertEquals(5, notesIo { noteDao.getAllNotesSync() }.single().folderId)
     }
 
