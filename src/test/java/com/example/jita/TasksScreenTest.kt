@@ -218,6 +218,7 @@ class TasksScreenTest {
         ui.tap("Delete task")
         ui.tap("Delete")
         ui.waitUntil { stored().size == 1 }
+        ui.gone("Alpha")
         ui.tap("Complete task")
         ui.look("Nice Job!")
         ui.waitUntil { stored().single().let { it.completed && it.name == "Beta" } }
