@@ -17,6 +17,8 @@ import com.example.jita.data.NoteEntity
 class NoteItemContent(
     private val items: List<Note>,
     private val navController: NavHostController,
+    private val selectedNoteState: MutableState<Note?>,
+    private val showViewNoteDialogState: MutableState<Boolean>,
     private val notes: List<NoteEntity>,
     private val noteToDeleteState: MutableState<NoteEntity?>,
     private val showDeleteNoteDialogState: MutableState<Boolean>,
@@ -34,7 +36,7 @@ class NoteItemContent(
 
         // Callbacks are remembered and rebuilt only when their keys change
         val onOpen = remember(navController, note) {
-            OpenNote(navController, note)
+            OpenNote(note, selectedNoteState, showViewNoteDialogState)
         }
         // These keys omit the MutableState parameters, so a new state instance alone keeps the
         // earlier callback.

@@ -83,6 +83,8 @@ fun NotesScreen(navController: NavHostController, noteDao: NoteDao, folderDao: F
     val showAddNoteDialog = remember { mutableStateOf(false) }
     val newNoteTitle = remember { mutableStateOf("") }
     val newNoteContent = remember { mutableStateOf("") }
+    val selectedNote = remember { mutableStateOf<Note?>(null) }
+    val showViewNoteDialog = remember { mutableStateOf(false) }
     val noteToDelete = remember { mutableStateOf<NoteEntity?>(null) }
     val showDeleteNoteDialog = remember { mutableStateOf(false) }
     val noteToMove = remember { mutableStateOf<NoteEntity?>(null) }
@@ -120,8 +122,8 @@ fun NotesScreen(navController: NavHostController, noteDao: NoteDao, folderDao: F
             }
             items(noteItems.size) { index ->
                 NoteItemContent(
-                    noteItems, navController, notes, noteToDelete, showDeleteNoteDialog, noteToMove, noteToCopy,
-                    showFolderSelectionDialog
+                    noteItems, navController, selectedNote, showViewNoteDialog, notes, noteToDelete, showDeleteNoteDialog,
+                    noteToMove, noteToCopy, showFolderSelectionDialog
                 )(this, index)
             }
         }
@@ -167,6 +169,15 @@ fun NotesScreen(navController: NavHostController, noteDao: NoteDao, folderDao: F
             text = { NoteFormFields(newNoteTitle, newNoteContent)() },
             confirmButton = { AddNoteButton(newNoteTitle, scope, newNoteContent, currentFolderId, noteDao, showAddNoteDialog)() },
             dismissButton = { CancelAddNoteButton(newNoteTitle, newNoteContent, showAddNoteDialog)() }
+        )
+    }
+    if (showViewNoteDialog.value) {
+        AlertDialog(
+            onDismissRequest = { showViewNoteDialog.value = false },
+            title = { Text(selectedNote.value?.title.orEmpty()) },
+            text = { Text(selectedNote.value?.content.orEmpty()) },
+            confirmButton = { EditNoteButton(navController, showViewNoteDialog, selectedNote)() },
+            dismissButton = { CloseNoteButton(showViewNoteDialog, selectedNote)() }
         )
     }
     if (showDeleteNoteDialog.value) {
@@ -312,9 +323,15 @@ class DeleteFolder(
     }
 }
 
-class OpenNote(private val navController: NavHostController, private val note: Note) : () -> Unit {
+/** Shows the note in the view dialog, whose Edit button opens the editor. */
+class OpenNote(
+    private val note: Note,
+    private val selectedNote: MutableState<Note?>,
+    private val showViewNoteDialog: MutableState<Boolean>
+) : () -> Unit {
     override fun invoke() {
-        navController.navigate(AppDestinations.createNoteEditorRoute(note.id))
+        selectedNote.value = note
+        showViewNoteDialog.value = true
     }
 }
 
