@@ -8,12 +8,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.selection.selectable
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material3.Button
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Scaffold
@@ -46,7 +42,7 @@ fun BlinkerScreen(navController: NavHostController, onLaunchBlinkerOverlay: () -
             TopAppBar(
                 title = { Text("Blinker") },
                 navigationIcon = {
-                    IconButton(onClick = { navController.navigateUp() }) { Icon(Icons.Filled.ArrowBack, "Back") }
+                    PomodoroBackButton(navController)
                 }
             )
         }

@@ -65,7 +65,6 @@ private val drawerItems = listOf(
     AppDestinations.QUIZ_SCREEN to "Quiz",
     AppDestinations.BLINKER_SCREEN to "Blinker",
     AppDestinations.AI_CHAT_SCREEN to "AI chat",
-    AppDestinations.CHAT_HISTORY_SCREEN to "Chat history",
     AppDestinations.BACKUP_SCREEN to "Backup",
     AppDestinations.RESTORE_SCREEN to "Restore",
     AppDestinations.SETTINGS_SCREEN to "Settings",

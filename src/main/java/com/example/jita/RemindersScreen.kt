@@ -9,7 +9,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
-import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.icons.filled.Edit
 import androidx.compose.material.icons.filled.FilterList
@@ -125,7 +124,7 @@ fun RemindersScreen(navController: NavHostController, reminderDao: ReminderDao, 
             TopAppBar(
                 title = { Text("Reminders") },
                 navigationIcon = {
-                    IconButton(onClick = { navController.navigateUp() }) { Icon(Icons.Filled.ArrowBack, "Back") }
+                    PomodoroBackButton(navController)
                 },
                 actions = {
                     IconButton(onClick = { showDateFilterDialog.value = true }) {

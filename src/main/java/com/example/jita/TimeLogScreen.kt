@@ -1,10 +1,6 @@
 package com.example.jita
 
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
@@ -40,7 +36,7 @@ fun TimeLogScreen(navController: NavHostController, timeLogDao: TimeLogDao, task
         topBar = {
             TopAppBar(
                 title = { Text("Time Log") },
-                navigationIcon = { IconButton(onClick = { navController.navigateUp() }) { Icon(Icons.AutoMirrored.Filled.ArrowBack, "Back") } }
+                navigationIcon = { PomodoroBackButton(navController) }
             )
         }
     ) { paddingValues ->

@@ -6,10 +6,10 @@ import android.speech.tts.TextToSpeech
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.runtime.MutableState
+import com.example.jita.viewmodels.localeForLanguage
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.io.File
-import java.util.Locale
 
 // Bookcases live as Gson JSON under "bookcases" in the "vocab_flashcards" preferences, as the view model reads them.
 private fun vocabPrefs(context: Context) = context.getSharedPreferences("vocab_flashcards", Context.MODE_PRIVATE)
@@ -121,20 +121,7 @@ fun speakText(context: Context, ttsInitialized: MutableState<Boolean>, tts: Muta
         Toast.makeText(context, "Text to speech is not ready", Toast.LENGTH_SHORT).show()
         return
     }
-    val locale = when (language) {
-        "English (UK)" -> Locale.UK
-        "German" -> Locale.GERMAN
-        "French" -> Locale.FRENCH
-        "Spanish" -> Locale("es", "ES")
-        "Portuguese" -> Locale("pt", "PT")
-        "Italian" -> Locale.ITALIAN
-        "Japanese" -> Locale.JAPANESE
-        "Korean" -> Locale.KOREAN
-        "Chinese" -> Locale.CHINESE
-        "Russian" -> Locale("ru", "RU")
-        "Arabic" -> Locale("ar", "SA")
-        else -> Locale.US
-    }
+    val locale = localeForLanguage(language)
     val result = engine.setLanguage(locale)
     if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
         Toast.makeText(context, "Language not supported: $language", Toast.LENGTH_SHORT).show()

@@ -70,23 +70,7 @@ class VocabFlashcardsViewModel(private val context: Context) : ViewModel() {
     // Function to speak text in the specified language
     fun speakText(text: String, languageCode: String) {
         tts?.let {
-            // Keys are display labels, not language tags. Any unknown label falls back to US
-            // English.
-            val locale = when (languageCode) {
-                "English (US)" -> Locale.US
-                "English (UK)" -> Locale.UK
-                "German" -> Locale.GERMAN
-                "French" -> Locale.FRENCH
-                "Spanish" -> Locale("es", "ES")
-                "Portuguese" -> Locale("pt", "PT")
-                "Italian" -> Locale.ITALIAN
-                "Japanese" -> Locale.JAPANESE
-                "Korean" -> Locale.KOREAN
-                "Chinese" -> Locale.CHINESE
-                "Russian" -> Locale("ru", "RU")
-                "Arabic" -> Locale("ar", "SA")
-                else -> Locale.US
-            }
+            val locale = localeForLanguage(languageCode)
             
             // setLanguage changes the engine for every later utterance, so it is set again on each
             // call.
@@ -353,3 +337,23 @@ class VocabFlashcardsViewModel(private val context: Context) : ViewModel() {
     }
 
 }
+
+/** The speech locale for a language label shown in the app. */
+fun localeForLanguage(languageCode: String): Locale =
+    // Keys are display labels, not language tags. Any unknown label falls back to US
+    // English.
+    when (languageCode) {
+        "English (US)" -> Locale.US
+        "English (UK)" -> Locale.UK
+        "German" -> Locale.GERMAN
+        "French" -> Locale.FRENCH
+        "Spanish" -> Locale("es", "ES")
+        "Portuguese" -> Locale("pt", "PT")
+        "Italian" -> Locale.ITALIAN
+        "Japanese" -> Locale.JAPANESE
+        "Korean" -> Locale.KOREAN
+        "Chinese" -> Locale.CHINESE
+        "Russian" -> Locale("ru", "RU")
+        "Arabic" -> Locale("ar", "SA")
+        else -> Locale.US
+    }
