@@ -113,33 +113,19 @@ fun BackupScreen(
             }
         }
     }
-    Scaffold(
-        topBar = {
-            TopAppBar(
-                title = { Text("Backup") },
-                navigationIcon = {
-                    PomodoroBackButton(navController)
-                }
-            )
-        }
-    ) { padding ->
-        Column(
-            modifier = Modifier.fillMaxSize().padding(padding).padding(16.dp),
-            verticalArrangement = Arrangement.spacedBy(12.dp)
+    BackScreen("Backup", navController) {
+        Text("Save your lists, tasks, notes, folders, time logs, flashcards and attached files to one ZIP file.")
+        Button(
+            onClick = {
+                val stamp = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date())
+                saveLauncher.launch("jita_backup_$stamp.zip")
+            },
+            enabled = !isExporting.value,
+            modifier = Modifier.fillMaxWidth()
         ) {
-            Text("Save your lists, tasks, notes, folders, time logs, flashcards and attached files to one ZIP file.")
-            Button(
-                onClick = {
-                    val stamp = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date())
-                    saveLauncher.launch("jita_backup_$stamp.zip")
-                },
-                enabled = !isExporting.value,
-                modifier = Modifier.fillMaxWidth()
-            ) {
-                Text("Create Backup")
-            }
-            if (isExporting.value) CircularProgressIndicator()
+            Text("Create Backup")
         }
+        if (isExporting.value) CircularProgressIndicator()
     }
     if (showExportDialog.value) {
         AlertDialog(

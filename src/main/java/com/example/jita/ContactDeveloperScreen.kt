@@ -37,39 +37,25 @@ fun ContactDeveloperScreen(navController: NavHostController) {
     var subject by remember { mutableStateOf("") }
     var message by remember { mutableStateOf("") }
     var error by remember { mutableStateOf<String?>(null) }
-    Scaffold(
-        topBar = {
-            TopAppBar(
-                title = { Text("Contact the Developer") },
-                navigationIcon = {
-                    PomodoroBackButton(navController)
-                }
-            )
-        }
-    ) { padding ->
-        Column(
-            modifier = Modifier.fillMaxSize().padding(padding).padding(16.dp),
-            verticalArrangement = Arrangement.spacedBy(12.dp)
-        ) {
-            OutlinedTextField(subject, { subject = it }, label = { Text("Subject") }, modifier = Modifier.fillMaxWidth())
-            OutlinedTextField(message, { message = it; error = null }, label = { Text("Message") }, modifier = Modifier.fillMaxWidth(), minLines = 4)
-            error?.let { Text(it, color = MaterialTheme.colorScheme.error) }
-            Button(onClick = {
-                if (message.isBlank()) {
-                    error = "Please write a message"
-                    return@Button
-                }
-                val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))
-                    .putExtra(Intent.EXTRA_SUBJECT, subject)
-                    .putExtra(Intent.EXTRA_TEXT, message)
-                try {
-                    context.startActivity(intent)
-                } catch (e: ActivityNotFoundException) {
-                    Toast.makeText(context, "No email app found", Toast.LENGTH_SHORT).show()
-                }
-            }, modifier = Modifier.fillMaxWidth()) {
-                Text("Send Email")
+    BackScreen("Contact the Developer", navController) {
+        OutlinedTextField(subject, { subject = it }, label = { Text("Subject") }, modifier = Modifier.fillMaxWidth())
+        OutlinedTextField(message, { message = it; error = null }, label = { Text("Message") }, modifier = Modifier.fillMaxWidth(), minLines = 4)
+        error?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+        Button(onClick = {
+            if (message.isBlank()) {
+                error = "Please write a message"
+                return@Button
             }
+            val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))
+                .putExtra(Intent.EXTRA_SUBJECT, subject)
+                .putExtra(Intent.EXTRA_TEXT, message)
+            try {
+                context.startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                Toast.makeText(context, "No email app found", Toast.LENGTH_SHORT).show()
+            }
+        }, modifier = Modifier.fillMaxWidth()) {
+            Text("Send Email")
         }
     }
 }

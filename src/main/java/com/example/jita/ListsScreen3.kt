@@ -5,7 +5,6 @@ import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.spring
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.gestures.detectDragGesturesAfterLongPress
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
@@ -67,13 +66,9 @@ import kotlin.math.roundToInt
                     // scrolls the list. pointerInput is keyed on index so the detector restarts
                     // after a move and the callbacks capture the row's current position.
                     // onDragStart sets the target to the row itself, so releasing without crossing
-                    // another row gives from == to and nothing moves. Row positions are estimated
-                    // as index × 56 dp, not from the measured heights. For example, index 2 at
-                    // density 2 gives 224 px, plus the drag offset, plus half the row's own
-                    // height. The first row hit ends the scan, and a hit against the drag
-                    // direction sets the target to null. Cancel and end both reset the shared drag
-                    // state, but only end can call onMoveList.
-                    Box(modifier = Modifier.wrapContentHeight()) { Text(text = listName, maxLines = 1, overflow = TextOverflow.Ellipsis, modifier = Modifier.pointerInput(index) { detectDragGesturesAfterLongPress(onDragStart = {offset: Offset -> draggedItemIndex.value = index; potentialTargetIndex.value = index; dragInitialOffset.value = offset }, onDrag = { change, dragAmount -> change.consume(); dragOffset.value = dragOffset.value + dragAmount; val currentY = index * with(density) { 56.dp.toPx() } + dragOffset.value.y + ((itemHeights[index] ?: 0) / 2f); var newTargetIndex: Int? = null; for (i in listNames.indices) { if (i == index) continue; val targetTop = i * with(density) { 56.dp.toPx() }; val targetBottom = targetTop + (itemHeights[i] ?: 0); if (currentY in targetTop..targetBottom) { if (index < i && dragOffset.value.y > 0) { newTargetIndex = i } else if (index > i && dragOffset.value.y < 0) { newTargetIndex = i }; break } }; if (newTargetIndex != potentialTargetIndex.value) { potentialTargetIndex.value = newTargetIndex } }, onDragEnd = { draggedItemIndex.value?.let { fromIndex -> potentialTargetIndex.value?.let { toIndex -> if (fromIndex != toIndex) { onMoveList(fromIndex, toIndex) } } }; draggedItemIndex.value = null; potentialTargetIndex.value = null; dragOffset.value = Offset.Zero }, onDragCancel = { draggedItemIndex.value = null; potentialTargetIndex.value = null; dragOffset.value = Offset.Zero }) }) }
+                    // another row gives from == to and nothing moves. Cancel and end both reset the
+                    // shared drag state, but only end can call onMoveList.
+                    Box(modifier = Modifier.wrapContentHeight()) { Text(text = listName, maxLines = 1, overflow = TextOverflow.Ellipsis, modifier = Modifier.pointerInput(index) { detectListDragGestures(index, draggedItemIndex, dragInitialOffset, dragOffset, potentialTargetIndex, listNames, onMoveList, lazyListState) }) }
                     // The 48 dp box gives the options icon a full-size touch target. Clicking it
                     // prefills the edit field with the current name before the dialog opens.
                     Row(verticalAlignment = Alignment.CenterVertically) { Text("$taskCount"); Box(modifier = Modifier.size(48.dp).clickable { listToEditIndex.value = index; editedListName.value = listName; showEditDialog.value = true }.semantics { role = Role.Button }.padding(start = 16.dp, end = 4.dp, top = 16.dp, bottom = 16.dp), contentAlignment = Alignment.CenterEnd) { Icon(Icons.Default.MoreVert, "Options", tint = MaterialTheme.colorScheme.onSurfaceVariant) } }

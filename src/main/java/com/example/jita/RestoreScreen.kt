@@ -97,30 +97,16 @@ fun RestoreScreen(
             )
         }
     }
-    Scaffold(
-        topBar = {
-            TopAppBar(
-                title = { Text("Restore") },
-                navigationIcon = {
-                    PomodoroBackButton(navController)
-                }
-            )
-        }
-    ) { padding ->
-        Column(
-            modifier = Modifier.fillMaxSize().padding(padding).padding(16.dp),
-            verticalArrangement = Arrangement.spacedBy(12.dp)
+    BackScreen("Restore", navController) {
+        Text("Restoring a backup replaces your lists, tasks and time logs, and your notes and folders when the backup has any.")
+        Button(
+            onClick = { openLauncher.launch(arrayOf("application/zip")) },
+            enabled = !isImporting.value,
+            modifier = Modifier.fillMaxWidth()
         ) {
-            Text("Restoring a backup replaces your lists, tasks and time logs, and your notes and folders when the backup has any.")
-            Button(
-                onClick = { openLauncher.launch(arrayOf("application/zip")) },
-                enabled = !isImporting.value,
-                modifier = Modifier.fillMaxWidth()
-            ) {
-                Text("Select Backup File")
-            }
-            if (isImporting.value) CircularProgressIndicator()
+            Text("Select Backup File")
         }
+        if (isImporting.value) CircularProgressIndicator()
     }
     if (showImportDialog.value) {
         val stats = importStats.value

@@ -18,27 +18,13 @@ import androidx.navigation.NavHostController
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SupportDeveloperScreen(navController: NavHostController) {
-    Scaffold(
-        topBar = {
-            TopAppBar(
-                title = { Text("Support the Developer") },
-                navigationIcon = {
-                    PomodoroBackButton(navController)
-                }
-            )
-        }
-    ) { padding ->
-        Column(
-            modifier = Modifier.fillMaxSize().padding(padding).padding(16.dp),
-            verticalArrangement = Arrangement.spacedBy(12.dp)
+    BackScreen("Support the Developer", navController) {
+        Text("Thank you for using Jita! Feedback, ideas and bug reports help the app grow.")
+        Button(
+            onClick = { navController.navigate(AppDestinations.CONTACT_DEV_SCREEN) },
+            modifier = Modifier.fillMaxWidth()
         ) {
-            Text("Thank you for using Jita! Feedback, ideas and bug reports help the app grow.")
-            Button(
-                onClick = { navController.navigate(AppDestinations.CONTACT_DEV_SCREEN) },
-                modifier = Modifier.fillMaxWidth()
-            ) {
-                Text("Contact the Developer")
-            }
+            Text("Contact the Developer")
         }
     }
 }

@@ -106,9 +106,9 @@ class ListsScreenTest {
         }
         touch(MotionEvent.ACTION_DOWN, from.center.y)
         repeat(10) { Thread.sleep(100); ui.idle() } // past the long-press timeout (a coroutine delay on real time)
-        val steps = 10
-        for (i in 1..steps) touch(MotionEvent.ACTION_MOVE, from.center.y + (to.center.y - from.center.y) * i / steps)
-        touch(MotionEvent.ACTION_UP, to.center.y)
+        val steps = 10 // to just past the middle of "Second"
+        for (i in 1..steps) touch(MotionEvent.ACTION_MOVE, from.center.y + (to.bottom - 2 - from.center.y) * i / steps)
+        touch(MotionEvent.ACTION_UP, to.bottom - 2)
         ui.waitUntil { shownOrder(names) == listOf("Second", "First", "Third") }
         assertEquals(names, stored())
     }
