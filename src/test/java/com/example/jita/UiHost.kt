@@ -11,7 +11,6 @@ import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.InfiniteAnimationPolicy
 import androidx.compose.ui.platform.ViewRootForTest
@@ -143,7 +142,11 @@ fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
 fun freshDatabase(): AppDatabase =
     AppDatabase.getDatabase(RuntimeEnvironment.getApplication()).also { io { it.clearAllTables() } }
 
-private fun prepare() {
+/**
+ * Starts the app as Android does: MainActivity, with [intent]'s extras, and, given [route] (a drawer label),
+ * reaches that route through the drawer.
+ */
+fun app(route: String? = null, intent: Intent? = null): Ui {
     // A frame or task that the last test left scheduled was dropped with its looper: unstick the shared UI dispatcher.
     val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
     for (flag in listOf("scheduledFrameDispatch", "scheduledTrampolineDispatch")) {
@@ -155,22 +158,7 @@ private fun prepare() {
             override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = awaitCancellation()
         })
     }
-}
-
-/**
- * Starts the app as Android does: MainActivity, with [intent]'s extras, and, given [route] (a drawer label),
- * reaches that route through the drawer.
- */
-fun app(route: String? = null, intent: Intent? = null): Ui {
-    prepare()
     val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
     return Ui(activity).also { ui -> ui.see("Open menu"); route?.let(ui::go) }
 }
 
-/** Shows [content] alone in an activity (for what is not a screen of the app). */
-fun host(content: @Composable (ComponentActivity) -> Unit): Ui {
-    prepare()
-    val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-    activity.setContent { content(activity) }
-    return Ui(activity).also { it.idle() }
-}
