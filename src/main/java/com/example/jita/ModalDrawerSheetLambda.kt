@@ -1,6 +1,8 @@
 package com.example.jita
 
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.DrawerState
@@ -29,6 +31,8 @@ internal class ModalDrawerSheetLambda(
   @Composable
   public operator fun invoke() {
     ModalDrawerSheet(
+      // The routes outnumber a small screen's height, so the sheet scrolls.
+      modifier = Modifier.verticalScroll(rememberScrollState()),
       drawerContainerColor = MaterialTheme.colorScheme.surface
     ) {
       Spacer(Modifier.height(12.dp))
