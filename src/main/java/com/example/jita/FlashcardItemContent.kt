@@ -4,10 +4,10 @@ import android.content.Context
 import android.speech.tts.TextToSpeech
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.sourceInformation
@@ -86,72 +86,45 @@ class FlashcardItemContent(
                 (viewingPartDelegate.value?.meaningLanguage
                     ?: "English (US)")
             // Each callback is remembered and only recreated when one of its inputs changes.
-            composer.startReplaceGroup(807408611)
             // Only context keys this slot, so the TTS delegates stay those passed on the first
             // creation.
-            val speakWordChanged = composer.changedInstance(context)
-            var speakWord = composer.rememberedValue()
-            if (speakWordChanged || speakWord == Composer.Empty) {
-                speakWord = SpeakWordAction(context, ttsInitializedDelegate, textToSpeechDelegate)
-                composer.updateRememberedValue(speakWord)
+            val speakWord = remember(context) {
+                SpeakWordAction(context, ttsInitializedDelegate, textToSpeechDelegate)
             }
-            composer.endReplaceGroup()
-            composer.startReplaceGroup(807412644)
-            // Uses or, not ||, so every changed check runs and the slot reads stay in step.
-            // flashcard is compared with equals, but flashcards is compared by identity, so a new
-            // list with equal contents still rebuilds the callback.
-            val editFlashcardChanged = composer.changed(bookcases) or
-                composer.changedInstance(flashcards) or
-                composer.changed(flashcard)
-            var editFlashcard = composer.rememberedValue()
-            if (editFlashcardChanged || editFlashcard == Composer.Empty) {
-                editFlashcard =
-                    EditFlashcardAction(
-                        viewingPartDelegate.value!!,
-                        flashcard,
-                        { bookcase, part, card, cardIndex ->
-                            editingBookcaseDelegate.value = bookcase
-                            editingPartDelegate.value = part
-                            editingFlashcardDelegate.value = card
-                            editingFlashcardIndexDelegate.value = cardIndex
-                            showEditFlashcardDialogDelegate.value = true
-                        },
-                        bookcases.first { b -> b.parts.any { it.id == viewingPartDelegate.value!!.id } },
-                        context,
-                        mutableStateOf(false)
-                    )
-                composer.updateRememberedValue(editFlashcard)
+            val editFlashcard = remember(bookcases, flashcards, flashcard) {
+                EditFlashcardAction(
+                    viewingPartDelegate.value!!,
+                    flashcard,
+                    { bookcase, part, card, cardIndex ->
+                        editingBookcaseDelegate.value = bookcase
+                        editingPartDelegate.value = part
+                        editingFlashcardDelegate.value = card
+                        editingFlashcardIndexDelegate.value = cardIndex
+                        showEditFlashcardDialogDelegate.value = true
+                    },
+                    bookcases.first { b -> b.parts.any { it.id == viewingPartDelegate.value!!.id } },
+                    context,
+                    mutableStateOf(false)
+                )
             }
-            composer.endReplaceGroup()
-            composer.startReplaceGroup(807444537)
-            val selectFlashcardChanged = composer.changed(bookcases) or
-                composer.changedInstance(flashcards) or
-                composer.changed(flashcard) or
-                composer.changedInstance(context)
-            var selectFlashcard = composer.rememberedValue()
-            if (selectFlashcardChanged || selectFlashcard == Composer.Empty) {
-                selectFlashcard =
-                    FlashcardSelectAction(
-                        viewingPartDelegate,
-                        bookcases,
-                        flashcards,
-                        flashcard,
-                        context,
-                        selectedPartDelegate,
-                        bookcasesVersionDelegate
-                    )
-                composer.updateRememberedValue(selectFlashcard)
+            val selectFlashcard = remember(bookcases, flashcards, flashcard, context) {
+                FlashcardSelectAction(
+                    viewingPartDelegate,
+                    bookcases,
+                    flashcards,
+                    flashcard,
+                    context,
+                    selectedPartDelegate,
+                    bookcasesVersionDelegate
+                )
             }
-            composer.endReplaceGroup()
-            // The casts restore the types of the remembered slots, which only ever receive these
-            // action types.
             FlashcardListItem(
                 flashcard = flashcard,
                 wordLanguage = wordLanguage,
                 meaningLanguage = meaningLanguage,
-                onSpeakWordClick = speakWord as SpeakWordAction,
-                onEditClick = editFlashcard as EditFlashcardAction,
-                onSelectClick = selectFlashcard as FlashcardSelectAction
+                onSpeakWordClick = speakWord,
+                onEditClick = editFlashcard,
+                onSelectClick = selectFlashcard
             )
             composer.endReplaceGroup()
             if (isTraceInProgress()) {

@@ -92,6 +92,11 @@ class FlashcardsTest {
         w.click("Flag gehen")
         w.idle()
         assertEquals(FlagStatus.GREEN, stored()[0].parts[0].flashcards[0].flagStatus)
+        // the card list follows a change: the search leaves the matching card alone
+        w.click("Search Flashcards")
+        w.type("seh")
+        w.gone("gehen")
+        w.see("Speak sehen")
     }
 
     @Test
