@@ -6,6 +6,7 @@ import android.graphics.Paint
 import android.graphics.Typeface
 import android.graphics.pdf.PdfDocument
 import android.net.Uri
+import android.os.Environment
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
@@ -148,9 +149,11 @@ fun NoteEditorScreen(
     val savePdfLauncher = rememberLauncherForActivityResult(ActivityResultContracts.CreateDocument("application/pdf")) { uri ->
         uri?.let { writeNoteExport(context, it) { out -> writeNotePdf(title.value, noteExportText("", textFieldValue.value.text, checkboxItems.value), out) } }
     }
+    // Note files and images go where the backup collects them.
+    val noteFilesDir = File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "jita_notes")
     val filePickerLauncher = rememberLauncherForActivityResult(ActivityResultContracts.GetMultipleContents()) { uris ->
         fileAttachments.value = fileAttachments.value + uris.mapNotNull { uri ->
-            copyToAppStorage(context, uri)?.let { path ->
+            copyToAppStorage(context, uri, noteFilesDir)?.let { path ->
                 val file = File(path)
                 FileAttachment(fileName = file.name.substringAfter('_'), filePath = path, fileSizeBytes = file.length(), mimeType = context.contentResolver.getType(uri) ?: getMimeType(file.name))
             }
@@ -158,7 +161,7 @@ fun NoteEditorScreen(
     }
     val imagePickerLauncher = rememberLauncherForActivityResult(ActivityResultContracts.GetMultipleContents()) { uris ->
         imageAttachments.value = imageAttachments.value + uris.mapNotNull { uri ->
-            copyToAppStorage(context, uri)?.let { path ->
+            copyToAppStorage(context, uri, noteFilesDir)?.let { path ->
                 File(path).let { ImageAttachment(fileName = it.name.substringAfter('_'), filePath = path, fileSizeBytes = it.length()) }
             }
         }

@@ -1,6 +1,8 @@
 package com.example.jita
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.net.Uri
 import android.os.Environment
 import androidx.test.core.app.ApplicationProvider
@@ -12,6 +14,7 @@ import com.example.jita.data.TaskEntity
 import com.example.jita.data.TimeLogEntryEntity
 import java.io.File
 import java.util.zip.ZipEntry
+import java.util.zip.ZipFile
 import java.util.zip.ZipOutputStream
 import org.json.JSONArray
 import org.junit.After
@@ -53,17 +56,33 @@ class BackupRestoreTest {
             db.listNameDao().insertListName(ListNameEntity(1, "Home")); db.taskDao().insertTask(task)
             db.folderDao().insertFolder(folder); db.noteDao().insertNote(note); db.timeLogDao().insertTimeLog(log)
         }
-        ui = app("Backup")
+        // A file and an image attached to the note in its editor, as a user attaches them.
+        ui = app("Notes")
+        ui.click("Work")
+        ui.click("Plan")
+        ui.click("Edit")
+        for ((button, name) in listOf("Attach file" to "plan.txt", "Attach image" to "map.png")) {
+            ui.click(button)
+            val pick = generateSequence { shadowOf(ui.activity).nextStartedActivityForResult }.first { it.intent.action == Intent.ACTION_GET_CONTENT }
+            shadowOf(ui.activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file(context.cacheDir, name, name))))
+        }
+        ui.click("Save")
+        ui.click("Back")
+        ui.go("Backup")
         // Written after the start, so the flashcards view model starts without them and must reload them after the restore.
         val cards = listOf(FlashcardItem("hund", "dog"), FlashcardItem("katze", "cat"))
         val bookcases = listOf(Bookcase(1, "German", 2, parts = listOf(Part(1, "Animals", wordLanguage = "German", meaningLanguage = "English", flashcards = cards))))
         saveBookcasesToPrefs(context, bookcases)
         pick("Create Backup")
-        ui.waitUntil(60_000) { ui.has("1 bookcases, 2 flashcards, and 2 attachments!") }
+        ui.waitUntil(60_000) { ui.has("1 bookcases, 2 flashcards, and 4 attachments!") }
+        val edited = io { db.noteDao().getAllNotesSync() }.single()
+        val noteFiles = listOf(edited.fileAttachments, edited.imageAttachments).map { File(JSONArray(it).getJSONObject(0).getString("filePath")).name }
+        assertEquals(noteFiles.map { "files/$it" }, ZipFile(zip).use { z -> noteFiles.map { z.getEntry("files/$it").name } })
         ui.click("OK")
 
         io { db.clearAllTables() }
         photo.delete(); voice.delete(); saveBookcasesToPrefs(context, emptyList())
+        File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "jita_notes").deleteRecursively()
         ui.click("Back")
         ui.go("Restore")
         pick("Select Backup File")
@@ -76,8 +95,10 @@ class BackupRestoreTest {
         assertEquals("cat", File(restoredTask.imagePaths.single()).readText())
         val restoredNote = io { db.noteDao().getAllNotesSync() }.single()
         val recording = JSONArray(restoredNote.voiceRecordings).getJSONObject(0)
-        assertEquals(note.copy(voiceRecordings = restoredNote.voiceRecordings), restoredNote)
+        assertEquals(edited.copy(voiceRecordings = restoredNote.voiceRecordings, fileAttachments = restoredNote.fileAttachments, imageAttachments = restoredNote.imageAttachments), restoredNote)
         assertEquals("voice", File(recording.getString("filePath")).readText())
+        assertEquals(listOf("plan.txt", "map.png"), listOf(restoredNote.fileAttachments, restoredNote.imageAttachments)
+            .map { File(JSONArray(it).getJSONObject(0).getString("filePath")).apply { assertEquals(restoredDir, parentFile) }.readText() })
         assertEquals(listOf(ListNameEntity(1, "Home")), io { db.listNameDao().getAllListsSync() })
         assertEquals(listOf(folder), io { db.folderDao().getAllFoldersSync() })
         assertEquals(listOf(log), io { db.timeLogDao().getAllTimeLogsSync() })
