@@ -148,7 +148,7 @@ fun MainActivityOnCreateContentInner(
                     selectedDate = selectedDate,
                     navController = navController
                 )
-                if (showSearch.value) TaskSearchResults(searchQuery, tasksUi, selectDate, showSearch)
+                if (showSearch.value && currentRoute == AppDestinations.MAIN_SCREEN) TaskSearchResults(searchQuery, tasksUi, selectDate, showSearch)
             }
         }
     }

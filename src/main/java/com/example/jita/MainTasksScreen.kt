@@ -111,7 +111,7 @@ fun MainTasksScreen(
                     showDeleteConfirmDialog, taskToEdit, showEditTaskDialog, completedTaskName,
                     showTaskCompletionPopup, ticker
                 )
-                items(tasksForDay.size) { index -> itemContent(this, index) }
+                items(tasksForDay.size, key = { tasksForDay[it].id }) { index -> itemContent(this, index) }
             }
         }
     }

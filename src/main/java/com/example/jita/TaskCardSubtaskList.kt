@@ -59,7 +59,7 @@ class TaskCardSubtaskList(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     // Local checked state, initialised from the task
-                    var localIsChecked by remember { mutableStateOf(task.completedSubtasks.contains(subtaskIndex)) }
+                    var localIsChecked by remember(task.completedSubtasks, subtaskIndex) { mutableStateOf(task.completedSubtasks.contains(subtaskIndex)) }
                     
                     // Checkbox
                     Checkbox(

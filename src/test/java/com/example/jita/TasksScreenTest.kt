@@ -118,9 +118,11 @@ class TasksScreenTest {
 
     @Test
     fun deleteAsksFirstAndCompleteShowsPopup() {
-        task("Alpha")
-        task("Beta")
+        task("Alpha", today.get(Calendar.DAY_OF_MONTH), "Pack")
+        task("Beta", today.get(Calendar.DAY_OF_MONTH), "Book")
         ui = app()
+        ui.click("Subtasks (0/1)")
+        ui.see("Pack")
         ui.click("Delete task")
         ui.click("Cancel")
         assertEquals(2, stored().size)
@@ -128,6 +130,7 @@ class TasksScreenTest {
         ui.click("Delete")
         ui.waitUntil { stored().size == 1 }
         ui.gone("Alpha")
+        assertFalse(ui.has("Book")) // Beta, now first, keeps its own collapsed subtasks
         ui.click("Complete task")
         ui.see("Nice Job!")
         ui.waitUntil { stored().single().let { it.completed && it.name == "Beta" } }
@@ -220,5 +223,9 @@ class TasksScreenTest {
         ui.see("Dentist")
         ui.click("Search")
         ui.see("Search tasks")
+        ui.type("dent")
+        ui.go("Notes")
+        ui.see("Add Note")
+        assertFalse(ui.has("Dentist")) // the results belong to the main screen
     }
 }
