@@ -9,10 +9,10 @@ import com.example.jita.data.FolderEntity
 class CancelFolderButton(
     private val newFolderName: MutableState<String>,
     private val showAddFolderDialog: MutableState<Boolean>,
-) {
+) : @Composable() () -> Unit {
 
     @Composable
-    operator fun invoke() {
+    override fun invoke() {
         // Clearing the name keeps it from prefilling the next time the dialog opens.
         TextButton(
             onClick = {

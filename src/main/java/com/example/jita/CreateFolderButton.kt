@@ -21,10 +21,10 @@ class CreateFolderButton(
     private val selectedColor: MutableState<String?>,
     private val folderDao: FolderDao,
     private val showAddFolderDialog: MutableState<Boolean>,
-) {
+) : @Composable() () -> Unit {
 
     @Composable
-    operator fun invoke() {
+    override fun invoke() {
         TextButton(
             onClick = {
                 if (newFolderName.value.isNotBlank()) {

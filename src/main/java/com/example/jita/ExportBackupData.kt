@@ -96,8 +96,8 @@ suspend fun exportBackupData(
         // 5. Cleanup staging directory
         tempDir.deleteRecursively()
 
-        // The attachment count is distinct file names, not the number of referenced paths; flashcards
-        // are counted from the parts, as the restore counts them, not from the stored cardCount.
+        // The attachment count is distinct file names, not the number of referenced paths.
+        // Flashcards are counted from the parts, as the restore counts them, not from the stored cardCount.
         exportMessage.value = "Backup successfully saved with ${tasks.size} tasks, ${notes.size} notes, ${folders.size} folders, ${timeLogs.size} time logs, ${bookcases.size} bookcases, ${bookcases.sumOf { b -> b.parts.sumOf { it.flashcards.size } }} flashcards, and ${copiedFileNames.size} attachments!"
     } catch (e: Exception) {
         Log.e("BackupScreen", "Error exporting data", e)

@@ -1,8 +1,9 @@
 package com.example.jita
 
 /**
- * Maps an index to its item's content type; out-of-range indices throw. Items with equal types
- * can reuse each other's compositions.
+ * Maps an index to its item's content type; out-of-range indices throw.
+ * This is used for performance optimization in `LazyColumn`, allowing Compose to reuse item
+ * compositions more efficiently for items of the same type.
  */
 class ItemContentTypeLambda(private val contentType: (Any?) -> Any?, private val items: List<*>) : Function1<Int, Any?> {
     override fun invoke(item: Int): Any? {

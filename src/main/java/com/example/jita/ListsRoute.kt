@@ -34,7 +34,7 @@ private class ListsRoute(
             onAddList = onAddList,
             onEditList = onEditList,
             onDeleteList = onDeleteList,
-            onMoveList = onMoveList
+            onMoveList = onMoveList,
         )
     }
 }

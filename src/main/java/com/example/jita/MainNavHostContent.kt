@@ -53,7 +53,8 @@ fun MainNavHostContent(
     isSameDay: (Calendar, Calendar) -> Boolean,
     selectedDate: MutableState<Calendar>,
     // One controller is remembered across recompositions and passed to every screen, so all
-    // destinations share the same back stack; the shell's drawer navigates with the same one.
+    // destinations share the same back stack.
+    // The shell's drawer navigates with the same one.
     navController: NavHostController = rememberNavController()
 ) {
 

@@ -23,17 +23,18 @@ import androidx.compose.ui.unit.dp
 import kotlin.ranges.IntRange
 
 /**
- * Called like a composable function, e.g. content(). The year and month are both read and written
- * through the shared states.
+ * Implements the composable function type, so an instance can be passed directly wherever a
+ * content lambda is expected. The year and month are both read and written through the shared
+ * states.
  */
 internal class MonthYearPickerContent(
     private val monthNames: Array<String>,
     private val yearRange: IntRange,
     private val selectedYear: MutableIntState,
     private val selectedMonth: MutableIntState,
-) {
+) : @Composable () -> Unit {
     @Composable
-    operator fun invoke() {
+    override fun invoke() {
         Column(
             modifier = Modifier,
             verticalArrangement = Arrangement.Top,

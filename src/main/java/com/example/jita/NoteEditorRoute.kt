@@ -15,7 +15,7 @@ private class NoteEditorRoute(
     @Composable
     operator fun invoke(
         `$this$composable`: AnimatedContentScope,
-        backStackEntry: NavBackStackEntry
+        backStackEntry: NavBackStackEntry,
     ) {
         // A missing noteId key yields 0, not -1, so only an entry with no arguments bundle counts
         // as a new note.

@@ -21,9 +21,9 @@ class NotesScreen2(
     private val folderPath: MutableState<List<Pair<Int, String>>>,
     private val showSearchDialog: MutableState<Boolean>,
     private val showAddFolderDialog: MutableState<Boolean>
-) {
+) : @Composable () -> Unit {
     @Composable
-    operator fun invoke() {
+    override fun invoke() {
         // The icons and the title use onPrimary so they stay readable on the primary container.
         val topAppBarColors = TopAppBarDefaults.topAppBarColors(
             containerColor = MaterialTheme.colorScheme.primary,

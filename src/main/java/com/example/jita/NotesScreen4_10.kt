@@ -21,9 +21,9 @@ class NotesScreen4_10(
     private val editedFolderName: MutableState<String>,
     private val selectedColor: MutableState<String?>,
     private val predefinedColors: List<String>
-) {
+) : @Composable () -> Unit {
     @Composable
-    operator fun invoke() {
+    override fun invoke() {
         Column {
             // Folder Name Input
             OutlinedTextField(

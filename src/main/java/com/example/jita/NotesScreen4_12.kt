@@ -14,9 +14,9 @@ class NotesScreen4_12(
     private val folderDao: FolderDao,
     private val folderToDelete: MutableState<FolderEntity?>,
     private val showDeleteFolderDialog: MutableState<Boolean>
-) {
+) : @Composable () -> Unit {
     @Composable
-    operator fun invoke() {
+    override fun invoke() {
         TextButton(
             onClick = remember(scope, folderDao) { { launchDeleteFolder(scope, folderDao, folderToDelete, showDeleteFolderDialog) } },
             content = `ComposableSingletons$NotesKt`.lambda_13

@@ -22,7 +22,7 @@ private class ReminderSettingsRoute(
     @Composable
     operator fun invoke(
         `$this$composable`: AnimatedContentScope,
-        it: NavBackStackEntry
+        it: NavBackStackEntry,
     ) {
         // reminderId is left to its default value
         ReminderSettingsScreen(

@@ -15,7 +15,7 @@ private class ReminderSettingsWithIdRoute(
     @Composable
     operator fun invoke(
         `$this$composable`: AnimatedContentScope,
-        backStackEntry: NavBackStackEntry
+        backStackEntry: NavBackStackEntry,
     ) {
         // Bundle.getInt returns 0 for a missing key, so -1 appears only when the entry has no
         // arguments bundle at all.
@@ -25,7 +25,7 @@ private class ReminderSettingsWithIdRoute(
             navController = navController,
             tasks = tasks,
             reminderDao = reminderDao,
-            reminderId = reminderId
+            reminderId = reminderId,
         )
     }
 }

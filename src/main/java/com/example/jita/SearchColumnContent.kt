@@ -40,10 +40,10 @@ class SearchColumnContent(
     private val navController: NavHostController,
     private val searchResults: MutableState<List<Pair<Boolean, Any>>>,
     private val showSearchDialog: MutableState<Boolean>,
-) {
+) : @Composable() () -> Unit {
 
     @Composable
-    operator fun invoke() {
+    override fun invoke() {
         Column(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start

@@ -98,7 +98,7 @@ internal class TaskCardItemContent(private val items: List<Task>, private val ne
             updateTaskAction,
             completeTaskAction,
             currentTime,
-            updateTaskAction2
+            updateTaskAction2,
         )
     }
 }

@@ -7,12 +7,13 @@ import kotlin.comparisons.compareValues
 /**
  * Comparador base por prioridad:
  * compara [com.example.jita.Task.priority] en orden ascendente (valores menores primero).
- * T is Task or TaskPriority; priorities are ordered by their declaration order.
+ * Orders task priorities by their declaration order.
+ * T is Task or TaskPriority.
  */
 class TaskPriorityComparator<T> : Comparator<T> {
     /**
      * Equal priorities return 0, which leaves the tie for a wrapping comparator to break.
-     * Priorities compare by declaration order (ordinal), so reordering the enum changes this order.
+     * Earlier-declared priorities sort first, so reordering the enum changes this order.
      */
     override fun compare(o: T, o1: T): Int = compareValues(priorityOf(o), priorityOf(o1))
 

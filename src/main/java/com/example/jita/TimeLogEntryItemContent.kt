@@ -29,7 +29,7 @@ internal class TimeLogEntryItemContent(private val items: List<TimeLogEntry>, pr
             orEmpty,
             list,
             timeLogNoopAction,
-            this.handleDeleteTimeLog
+            this.handleDeleteTimeLog,
         )
     }
 }

@@ -41,12 +41,12 @@ internal class VocabFlashcardsScreen11 (
     private val descriptionText: MutableState<String>,
     private val showSettingsDialog: MutableState<Boolean>,
     private val showCardSettingsDialog: MutableState<Boolean>,
-)
+) : @Composable () -> Unit
 {
     // TopAppBar is still experimental in Material 3, so callers must opt in.
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
-    operator fun invoke() {
+    override fun invoke() {
         // All three slots share the same MutableState instances, so a write made from one slot
         // (title, navigation icon or actions) is seen by the other two on the next recomposition.
         TopAppBar(

@@ -15,10 +15,10 @@ internal class VocabFlashcardsScreen13 (
     private val context: Context,
     private val currentView: MutableState<FlashcardView>,
     private val addNewPosition: MutableState<AddPosition>,
-)
+) : @Composable () -> Unit
 {
     @Composable
-    operator fun invoke() {
+    override fun invoke() {
         // The add button exists only in the BOOKCASES view. Every other view gets no button at
         // all.
         if (currentView.value == FlashcardView.BOOKCASES) {
