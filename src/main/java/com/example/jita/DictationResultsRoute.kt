@@ -19,7 +19,7 @@ private class DictationResultsRoute(
         // holds when this destination composes.
         DictationResultsScreen(
             navController = navController,
-            viewModel = activity.vocabFlashcardsViewModel,
+            vm = activity.vocabFlashcardsViewModel,
         )
     }
 }

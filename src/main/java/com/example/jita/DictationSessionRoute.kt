@@ -17,7 +17,7 @@ private class DictationSessionRoute(
     ) {
         DictationSessionScreen(
             navController = navController,
-            viewModel = activity.vocabFlashcardsViewModel,
+            vm = activity.vocabFlashcardsViewModel,
         )
     }
 }

@@ -19,7 +19,7 @@ private class DictationSettingsRoute(
         // so the route holds no reference to it.
         DictationSettingsScreen(
             navController = navController,
-            viewModel = activity.vocabFlashcardsViewModel,
+            vm = activity.vocabFlashcardsViewModel,
         )
     }
 }

@@ -23,7 +23,7 @@ private class FlashcardResultsRoute(
         // field.
         FlashcardResultsScreen(
             navController = navController,
-            viewModel = activity.vocabFlashcardsViewModel,
+            vm = activity.vocabFlashcardsViewModel,
         )
     }
 }

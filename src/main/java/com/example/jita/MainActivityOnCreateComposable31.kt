@@ -14,7 +14,7 @@ internal class MainActivityOnCreateComposable31(
         // this class.
         DictationResultsScreen(
             navController = navController,
-            viewModel = activity.vocabFlashcardsViewModel
+            vm = activity.vocabFlashcardsViewModel
         )
     }
 }

@@ -19,7 +19,7 @@ private class MultipleChoiceResultsRoute(
         // view model holds when this destination composes.
         MultipleChoiceResultsScreen(
             navController = navController,
-            viewModel = activity.vocabFlashcardsViewModel,
+            vm = activity.vocabFlashcardsViewModel,
         )
     }
 }

@@ -17,7 +17,7 @@ private class MultipleChoiceSessionRoute(
     ) {
         MultipleChoiceSessionScreen(
             navController = navController,
-            viewModel = activity.vocabFlashcardsViewModel,
+            vm = activity.vocabFlashcardsViewModel,
         )
     }
 }

@@ -19,7 +19,7 @@ private class MultipleChoiceSettingsRoute(
         // activity's vocabFlashcardsViewModel, read afresh on every call instead of captured.
         MultipleChoiceSettingsScreen(
             navController = navController,
-            viewModel = activity.vocabFlashcardsViewModel,
+            vm = activity.vocabFlashcardsViewModel,
         )
     }
 }

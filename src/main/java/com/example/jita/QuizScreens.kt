@@ -201,7 +201,7 @@ private fun ColumnScope.QuizResultButtons(navController: NavHostController, retr
 }
 
 @Composable
-fun FlashcardResultsScreen(navController: NavHostController, viewModel: VocabFlashcardsViewModel) {
+fun FlashcardResultsScreen(navController: NavHostController, vm: VocabFlashcardsViewModel) {
     val part by FlashcardSessionState.selectedPart.collectAsState()
     val marks by FlashcardSessionState.rememberedCards.collectAsState()
     val (remembered, total) = remember(marks) { FlashcardSessionState.getCompletionResults() }
@@ -215,10 +215,10 @@ fun FlashcardResultsScreen(navController: NavHostController, viewModel: VocabFla
 }
 
 @Composable
-fun MultipleChoiceSettingsScreen(navController: NavHostController, viewModel: VocabFlashcardsViewModel) {
+fun MultipleChoiceSettingsScreen(navController: NavHostController, vm: VocabFlashcardsViewModel) {
     QuizScaffold("Multiple Choice", navController) {
-        QuizPartPicker(viewModel) { b, p ->
-            val bookcase = viewModel.bookcases.value[b]
+        QuizPartPicker(vm) { b, p ->
+            val bookcase = vm.bookcases.value[b]
             MultipleChoiceSessionState.setSelectedBookcase(bookcase)
             MultipleChoiceSessionState.setSelectedPart(bookcase.parts[p])
             MultipleChoiceSessionState.clearQuizResults()
@@ -229,7 +229,7 @@ fun MultipleChoiceSettingsScreen(navController: NavHostController, viewModel: Vo
 
 /** The meaning is the prompt, up to four words the options; the score is saved to history after the last question. */
 @Composable
-fun MultipleChoiceSessionScreen(navController: NavHostController, viewModel: VocabFlashcardsViewModel) {
+fun MultipleChoiceSessionScreen(navController: NavHostController, vm: VocabFlashcardsViewModel) {
     val selectedBookcase = MultipleChoiceSessionState.selectedBookcase.collectAsState()
     val selectedPart = MultipleChoiceSessionState.selectedPart.collectAsState()
     val flashcards = selectedPart.value?.flashcards.orEmpty()
@@ -249,7 +249,7 @@ fun MultipleChoiceSessionScreen(navController: NavHostController, viewModel: Voc
         val correctAnswerIndex = options.indexOf(card)
         Text("Question ${currentQuestionIndex.value + 1} / ${flashcards.size}")
         MultipleChoiceQuestionContent(flashcards, currentQuestionIndex) { text ->
-            viewModel.speakText(text, selectedPart.value?.meaningLanguage ?: "")
+            vm.speakText(text, selectedPart.value?.meaningLanguage ?: "")
         }.Content()
         options.forEachIndexed { i, option ->
             Card(modifier = Modifier.fillMaxWidth().padding(vertical = 4.dp).clickable(enabled = !answerSubmitted.value) {
@@ -265,7 +265,7 @@ fun MultipleChoiceSessionScreen(navController: NavHostController, viewModel: Voc
             Button(modifier = Modifier.padding(top = 16.dp), onClick = {
                 if (last) {
                     val (correct, total) = MultipleChoiceSessionState.getCompletionResults()
-                    viewModel.saveMultipleChoiceResult(selectedBookcase.value?.name ?: "", selectedPart.value?.name ?: "", correct, total)
+                    vm.saveMultipleChoiceResult(selectedBookcase.value?.name ?: "", selectedPart.value?.name ?: "", correct, total)
                     navController.navigate("multiple_choice_results")
                 } else {
                     currentQuestionIndex.value++
@@ -278,7 +278,7 @@ fun MultipleChoiceSessionScreen(navController: NavHostController, viewModel: Voc
 }
 
 @Composable
-fun MultipleChoiceResultsScreen(navController: NavHostController, viewModel: VocabFlashcardsViewModel) {
+fun MultipleChoiceResultsScreen(navController: NavHostController, vm: VocabFlashcardsViewModel) {
     val results by MultipleChoiceSessionState.answerResults.collectAsState()
     val (correct, total) = remember(results) { MultipleChoiceSessionState.getCompletionResults() }
     QuizScaffold("Results", navController) {
@@ -289,10 +289,10 @@ fun MultipleChoiceResultsScreen(navController: NavHostController, viewModel: Voc
 }
 
 @Composable
-fun DictationSettingsScreen(navController: NavHostController, viewModel: VocabFlashcardsViewModel) {
+fun DictationSettingsScreen(navController: NavHostController, vm: VocabFlashcardsViewModel) {
     QuizScaffold("Dictation", navController) {
-        QuizPartPicker(viewModel) { b, p ->
-            viewModel.prepareDictationSession(b, p)
+        QuizPartPicker(vm) { b, p ->
+            vm.prepareDictationSession(b, p)
             navController.navigate("dictation_session")
         }
     }
@@ -300,10 +300,10 @@ fun DictationSettingsScreen(navController: NavHostController, viewModel: VocabFl
 
 /** Plays each word; the typed answer counts when it matches the word, ignoring case and outer spaces. */
 @Composable
-fun DictationSessionScreen(navController: NavHostController, viewModel: VocabFlashcardsViewModel) {
-    val words by viewModel.selectedDictationWords.collectAsState()
-    val bookcase by viewModel.selectedDictationBookcase.collectAsState()
-    val part by viewModel.selectedDictationPart.collectAsState()
+fun DictationSessionScreen(navController: NavHostController, vm: VocabFlashcardsViewModel) {
+    val words by vm.selectedDictationWords.collectAsState()
+    val bookcase by vm.selectedDictationBookcase.collectAsState()
+    val part by vm.selectedDictationPart.collectAsState()
     var index by remember { mutableIntStateOf(0) }
     var answer by remember { mutableStateOf("") }
     var checked by remember { mutableStateOf(false) }
@@ -317,7 +317,7 @@ fun DictationSessionScreen(navController: NavHostController, viewModel: VocabFla
             return@QuizScaffold
         }
         Text("Word ${index + 1} / ${words.size}")
-        Button(modifier = Modifier.padding(vertical = 16.dp), onClick = { viewModel.speakText(word.front, part?.wordLanguage ?: "") }) { Text("Play word") }
+        Button(modifier = Modifier.padding(vertical = 16.dp), onClick = { vm.speakText(word.front, part?.wordLanguage ?: "") }) { Text("Play word") }
         OutlinedTextField(answer, { if (!checked) answer = it }, label = { Text("Type what you hear") }, singleLine = true)
         if (!checked) {
             Button(enabled = answer.isNotBlank(), modifier = Modifier.padding(top = 16.dp), onClick = {
@@ -330,8 +330,8 @@ fun DictationSessionScreen(navController: NavHostController, viewModel: VocabFla
             val last = index == words.size - 1
             Button(onClick = {
                 if (last) {
-                    viewModel.saveDictationResults(correct, incorrect)
-                    viewModel.saveDictationQuizResult(bookcase?.name ?: "", part?.name ?: "", correct, correct + incorrect)
+                    vm.saveDictationResults(correct, incorrect)
+                    vm.saveDictationQuizResult(bookcase?.name ?: "", part?.name ?: "", correct, correct + incorrect)
                     navController.navigate("dictation_results")
                 } else {
                     index++; answer = ""; checked = false
@@ -342,8 +342,8 @@ fun DictationSessionScreen(navController: NavHostController, viewModel: VocabFla
 }
 
 @Composable
-fun DictationResultsScreen(navController: NavHostController, viewModel: VocabFlashcardsViewModel) {
-    val results by viewModel.dictationResults.collectAsState()
+fun DictationResultsScreen(navController: NavHostController, vm: VocabFlashcardsViewModel) {
+    val results by vm.dictationResults.collectAsState()
     QuizScaffold("Results", navController) {
         val r = results
         if (r == null) {
@@ -353,7 +353,7 @@ fun DictationResultsScreen(navController: NavHostController, viewModel: VocabFla
             Text("Correct: ${r.correct}")
             Text("Incorrect: ${r.incorrect}")
         }
-        QuizResultButtons(navController, "dictation_session") { viewModel.clearDictationResults() }
+        QuizResultButtons(navController, "dictation_session") { vm.clearDictationResults() }
     }
 }
 
