@@ -19,6 +19,7 @@ import java.util.zip.ZipOutputStream
 import org.json.JSONArray
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -35,6 +36,10 @@ class BackupRestoreTest {
     fun close() = ui.close()
 
     private fun file(dir: File, name: String, text: String) = File(dir, name).apply { parentFile?.mkdirs(); writeText(text) }
+
+    /** The files of the note's first file attachment and first image attachment. */
+    private fun noteFiles(note: NoteEntity) =
+        listOf(note.fileAttachments, note.imageAttachments).map { File(JSONArray(it).getJSONObject(0).getString("filePath")) }
 
     /** Clicks [button] and answers the system picker with [zip] (a content:// Uri, as the picker gives). */
     private fun pick(button: String) {
@@ -76,8 +81,7 @@ class BackupRestoreTest {
         pick("Create Backup")
         ui.waitUntil(60_000) { ui.has("1 bookcases, 2 flashcards, and 4 attachments!") }
         val edited = io { db.noteDao().getAllNotesSync() }.single()
-        val noteFiles = listOf(edited.fileAttachments, edited.imageAttachments).map { File(JSONArray(it).getJSONObject(0).getString("filePath")).name }
-        assertEquals(noteFiles.map { "files/$it" }, ZipFile(zip).use { z -> noteFiles.map { z.getEntry("files/$it").name } })
+        assertTrue(ZipFile(zip).use { z -> noteFiles(edited).all { z.getEntry("files/${it.name}") != null } })
         ui.click("OK")
 
         io { db.clearAllTables() }
@@ -97,8 +101,8 @@ class BackupRestoreTest {
         val recording = JSONArray(restoredNote.voiceRecordings).getJSONObject(0)
         assertEquals(edited.copy(voiceRecordings = restoredNote.voiceRecordings, fileAttachments = restoredNote.fileAttachments, imageAttachments = restoredNote.imageAttachments), restoredNote)
         assertEquals("voice", File(recording.getString("filePath")).readText())
-        assertEquals(listOf("plan.txt", "map.png"), listOf(restoredNote.fileAttachments, restoredNote.imageAttachments)
-            .map { File(JSONArray(it).getJSONObject(0).getString("filePath")).apply { assertEquals(restoredDir, parentFile) }.readText() })
+        assertEquals(listOf(restoredDir, restoredDir), noteFiles(restoredNote).map { it.parentFile })
+        assertEquals(listOf("plan.txt", "map.png"), noteFiles(restoredNote).map { it.readText() })
         assertEquals(listOf(ListNameEntity(1, "Home")), io { db.listNameDao().getAllListsSync() })
         assertEquals(listOf(folder), io { db.folderDao().getAllFoldersSync() })
         assertEquals(listOf(log), io { db.timeLogDao().getAllTimeLogsSync() })
