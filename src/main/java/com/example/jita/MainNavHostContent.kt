@@ -155,31 +155,31 @@ fun MainNavHostContent(
                 )
             }
             composable("flashcard_settings") {
-                FlashcardSettingsScreen(navController, activity.vocabFlashcardsViewModel)
+                FlashcardSettingsScreen(navController, activity)
             }
             composable("flashcard_session") {
-                FlashcardSessionScreen(navController, activity.vocabFlashcardsViewModel)
+                FlashcardSessionScreen(navController, activity)
             }
             composable("flashcard_results") {
-                FlashcardResultsScreen(navController, activity.vocabFlashcardsViewModel)
+                FlashcardResultsScreen(navController, activity)
             }
             composable("multiple_choice_settings") {
-                MultipleChoiceSettingsScreen(navController, activity.vocabFlashcardsViewModel)
+                MultipleChoiceSettingsScreen(navController, activity)
             }
             composable("multiple_choice_session") {
-                MultipleChoiceSessionScreen(navController, activity.vocabFlashcardsViewModel)
+                MultipleChoiceSessionScreen(navController, activity)
             }
             composable("multiple_choice_results") {
-                MultipleChoiceResultsScreen(navController, activity.vocabFlashcardsViewModel)
+                MultipleChoiceResultsScreen(navController, activity)
             }
             composable("dictation_settings") {
-                DictationSettingsScreen(navController, activity.vocabFlashcardsViewModel)
+                DictationSettingsScreen(navController, activity)
             }
             composable("dictation_session") {
-                DictationSessionScreen(navController, activity.vocabFlashcardsViewModel)
+                DictationSessionScreen(navController, activity)
             }
             composable("dictation_results") {
-                DictationResultsScreen(navController, activity.vocabFlashcardsViewModel)
+                DictationResultsScreen(navController, activity)
             }
             composable("reminder_settings") {
                 SettingsScreenForReminders(navController, tasks, reminderDao)
@@ -209,7 +209,7 @@ fun MainNavHostContent(
                 ContactDeveloperScreen(navController)
             }
             composable("quiz_statistics") {
-                QuizStatisticsScreen(navController, activity.vocabFlashcardsViewModel)
+                QuizStatisticsScreen(navController, activity)
             }
             composable("chat_history") {
                 ChatHistoryScreen(navController, database)

@@ -392,3 +392,34 @@ private fun QuizHistory(title: String, results: List<QuizResult>) {
             modifier = Modifier.fillMaxWidth().padding(vertical = 2.dp))
     }
 }
+
+// The nav graph hands each quiz screen the activity; the screen works on its shared view model.
+@Composable
+fun FlashcardSettingsScreen(navController: NavHostController, activity: MainActivity) = FlashcardSettingsScreen(navController, activity.vocabFlashcardsViewModel)
+
+@Composable
+fun FlashcardSessionScreen(navController: NavHostController, activity: MainActivity) = FlashcardSessionScreen(navController, activity.vocabFlashcardsViewModel)
+
+@Composable
+fun FlashcardResultsScreen(navController: NavHostController, activity: MainActivity) = FlashcardResultsScreen(navController, activity.vocabFlashcardsViewModel)
+
+@Composable
+fun MultipleChoiceSettingsScreen(navController: NavHostController, activity: MainActivity) = MultipleChoiceSettingsScreen(navController, activity.vocabFlashcardsViewModel)
+
+@Composable
+fun MultipleChoiceSessionScreen(navController: NavHostController, activity: MainActivity) = MultipleChoiceSessionScreen(navController, activity.vocabFlashcardsViewModel)
+
+@Composable
+fun MultipleChoiceResultsScreen(navController: NavHostController, activity: MainActivity) = MultipleChoiceResultsScreen(navController, activity.vocabFlashcardsViewModel)
+
+@Composable
+fun DictationSettingsScreen(navController: NavHostController, activity: MainActivity) = DictationSettingsScreen(navController, activity.vocabFlashcardsViewModel)
+
+@Composable
+fun DictationSessionScreen(navController: NavHostController, activity: MainActivity) = DictationSessionScreen(navController, activity.vocabFlashcardsViewModel)
+
+@Composable
+fun DictationResultsScreen(navController: NavHostController, activity: MainActivity) = DictationResultsScreen(navController, activity.vocabFlashcardsViewModel)
+
+@Composable
+fun QuizStatisticsScreen(navController: NavHostController, activity: MainActivity) = QuizStatisticsScreen(navController, activity.vocabFlashcardsViewModel)
