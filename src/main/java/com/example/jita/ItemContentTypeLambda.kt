@@ -6,6 +6,10 @@ package com.example.jita
  * compositions more efficiently for items of the same type.
  */
 class ItemContentTypeLambda(private val contentType: (Any?) -> Any?, private val items: List<*>) : Function1<Int, Any?> {
+    /**
+     * Turns a content type taken from an item into one looked up by index; the index must lie
+     * within items.
+     */
     override fun invoke(item: Int): Any? {
         return contentType(items[item])
     }

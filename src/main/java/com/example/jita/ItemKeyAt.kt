@@ -1,6 +1,7 @@
 package com.example.jita
 
 /**
+ * Maps a lazy list index to the key of the item at that position.
  * Adapts a per-item key function into one taking a list index.
  */
 class ItemKeyAt(

@@ -1,6 +1,7 @@
 package com.example.jita
 
 /**
+ * Default content type function that returns null for all items.
  * Always returns null, so every item gets the same content type.
  */
 object NullContentType : Function1<Any?, Nothing?> {
