@@ -342,7 +342,7 @@ fun AIChatScreen(
                         )
                     },
                     dismissButton = {
-                        SettingsDismissButton(showSettingsDialog = showSettingsDialog)
+                        SettingsDismissButton(showSettingsDialog = showSettingsDialog, settings = settings, apiKey = apiKey, modelName = modelName)
                     }
                 )
             }

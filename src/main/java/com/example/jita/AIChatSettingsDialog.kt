@@ -39,7 +39,12 @@ fun SettingsConfirmButton(
     }) { Text("Save") }
 }
 
+/** Closes the dialog and, as a dismissal outside it does, restores the fields from the stored settings. */
 @Composable
-fun SettingsDismissButton(showSettingsDialog: MutableState<Boolean>) {
-    TextButton(onClick = { showSettingsDialog.value = false }) { Text("Cancel") }
+fun SettingsDismissButton(showSettingsDialog: MutableState<Boolean>, settings: GeminiSettings, apiKey: MutableState<String>, modelName: MutableState<String>) {
+    TextButton(onClick = {
+        showSettingsDialog.value = false
+        apiKey.value = settings.apiKey
+        modelName.value = settings.model
+    }) { Text("Cancel") }
 }

@@ -6,6 +6,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import java.util.Calendar
+import java.util.TimeZone
 
 /**
  * Confirm button for the end date picker dialog.
@@ -23,10 +24,15 @@ internal class EndDatePickerConfirmButton(
         TextButton(
             onClick = {
                 datePickerState.selectedDateMillis?.let { millis ->
+                    val day = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply {
+                        // The picker's millis are the picked day's midnight in UTC; each confirm
+                        // stores a new Calendar at that day's local midnight.
+                        timeInMillis = millis
+                    }
                     endDate.value =
                         Calendar.getInstance().apply {
-                            // Each confirm stores a new Calendar holding the picker's millis.
-                            timeInMillis = millis
+                            clear()
+                            set(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH))
                         }
                 }
                 showEndDatePicker.value = false

@@ -7,6 +7,7 @@ import java.io.IOException
 import java.io.OutputStream
 import org.apache.poi.ss.usermodel.FillPatternType
 import org.apache.poi.ss.usermodel.IndexedColors
+import org.apache.poi.ss.util.WorkbookUtil
 import org.apache.poi.xssf.usermodel.XSSFWorkbook
 
 /**
@@ -33,7 +34,8 @@ object ExcelExportUtil {
             val workbook = XSSFWorkbook()
             
             // Create a sheet using the part name
-            val sheet = workbook.createSheet(part.name)
+            // (cut to 31 characters, with the characters that sheet names may not hold replaced)
+            val sheet = workbook.createSheet(WorkbookUtil.createSafeSheetName(part.name))
             
             // Create header style
             val headerStyle = workbook.createCellStyle().apply {
@@ -185,6 +187,8 @@ object ExcelExportUtil {
             if (exportedParts == 0) {
                 Log.d(TAG, "No parts were exported - bookcase has no flashcards")
                 Toast.makeText(context, "This bookcase has no flashcards to export", Toast.LENGTH_SHORT).show()
+                workbook.close()
+                outputStream.close()
                 onComplete(false)
                 return
             }
@@ -211,7 +215,7 @@ object ExcelExportUtil {
     private fun getSafeSheetName(originalName: String, index: Int): String {
         // Remove characters that are not allowed in Excel sheet names
         val safeName = originalName
-            .replace(Regex("[\\[\\]*?/\\\\]"), "_")
+            .replace(Regex("[\\[\\]*?/\\\\:]"), "_")
         
         // Truncate if too long
         val truncatedName = if (safeName.length > 25) {

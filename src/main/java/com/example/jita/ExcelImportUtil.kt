@@ -40,7 +40,9 @@ object ExcelImportUtil {
                 return
             }
             
-            val workbook = XSSFWorkbook(inputStream)
+            // The workbook reads the whole stream, which is closed even when the file is not a
+            // workbook.
+            val workbook = inputStream.use { XSSFWorkbook(it) }
             // Get the first sheet
             val sheet = workbook.getSheetAt(0)
             if (sheet == null) {
@@ -120,7 +122,9 @@ object ExcelImportUtil {
                 onError("No valid flashcards found in the Excel file")
             }
             
-        } catch (e: IOException) {
+        } catch (e: Exception) {
+            // A file that is not an .xlsx workbook fails with an unchecked exception, reported
+            // the same way.
             Log.e(TAG, "Error importing from Excel", e)
             onError("Error importing from Excel: ${e.message}")
         }

@@ -32,9 +32,8 @@ object FlashcardSessionState {
     fun clearSelections() {
         _selectedBookcase.value = null
         _selectedPart.value = null
-        // This empties the map in place without assigning a new value, so collectors of
-        // rememberedCards get no emission.
-        _rememberedCards.value.clear()
+        // A fresh map is assigned, so collectors of rememberedCards are notified.
+        _rememberedCards.value = mutableMapOf()
     }
 
     /**
@@ -63,7 +62,7 @@ object FlashcardSessionState {
     }
 
     fun clearCardResults() {
-        // A fresh map is assigned here, so unlike clearSelections this notifies collectors.
+        // A fresh map is assigned here, so this notifies collectors.
         _rememberedCards.value = mutableMapOf()
     }
 }

@@ -53,9 +53,10 @@ import kotlin.math.roundToInt
             val isBeingDragged = index == draggedItemIndex.value
             // A dragged row follows the finger. The target row shifts by the dragged row's height
             // plus the 8 dp gap. For example, a 120 px row at density 2 gives 120 + 16 = 136 px,
-            // which is positive when the dragged index is smaller. If no height has been measured
+            // which is negative, up into the space left, when the dragged index is smaller. If no
+            // height has been measured
             // yet, the shift is the gap alone.
-            val offsetY by animateFloatAsState(targetValue = when { isBeingDragged -> dragOffset.value.y; potentialTargetIndex.value != null && draggedItemIndex.value != null && index == potentialTargetIndex.value -> { val direction = if (draggedItemIndex.value!! < potentialTargetIndex.value!!) -1 else 1; val totalSpacing = with(density) { 8.dp.toPx() }; val draggedHeight = itemHeights[draggedItemIndex.value!!] ?: 0; -(direction * (draggedHeight + totalSpacing)) }; else -> 0f }, animationSpec = spring(stiffness = Spring.StiffnessMediumLow), label = "offsetYAnimation")
+            val offsetY by animateFloatAsState(targetValue = when { isBeingDragged -> dragOffset.value.y; potentialTargetIndex.value != null && draggedItemIndex.value != null && index == potentialTargetIndex.value -> { val direction = if (draggedItemIndex.value!! < potentialTargetIndex.value!!) -1 else 1; val totalSpacing = with(density) { 8.dp.toPx() }; val draggedHeight = itemHeights[draggedItemIndex.value!!] ?: 0; direction * (draggedHeight + totalSpacing) }; else -> 0f }, animationSpec = spring(stiffness = Spring.StiffnessMediumLow), label = "offsetYAnimation")
             // The zIndex raises the dragged row so it draws above the rows it passes over.
             val rowModifier = Modifier.fillMaxWidth().zIndex(if (isBeingDragged) 1f else 0f).offset { IntOffset(if (isBeingDragged) dragOffset.value.x.roundToInt() else 0, offsetY.roundToInt()) }
             // Heights are stored by position, not name, so after a reorder they stay stale until

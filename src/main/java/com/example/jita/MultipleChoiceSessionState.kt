@@ -32,7 +32,7 @@ object MultipleChoiceSessionState {
     fun clearSelections() {
         _selectedBookcase.value = null
         _selectedPart.value = null
-        _answerResults.value.clear()
+        _answerResults.value = mutableMapOf()
     }
 
     fun setQuestionResult(questionIndex: Int, correct: Boolean) {

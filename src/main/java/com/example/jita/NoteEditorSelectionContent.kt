@@ -76,7 +76,9 @@ internal fun ColumnScope.NoteEditorSelectionContent(
                 } else {
                     isTextSelected.value = selection.start != selection.end
                     val newStyledText = regenerateStyledText(newValue.text)
-                    textFieldValue.value = TextFieldValue(newStyledText, selection)
+                    // The keyboard's composing range is kept, so a word being composed is not
+                    // typed twice.
+                    textFieldValue.value = TextFieldValue(newStyledText, selection, newValue.composition)
                 }
             },
             modifier = Modifier

@@ -86,8 +86,10 @@ suspend fun pomodoroTimerStep(
                 }
                 PomodoroMode.ShortBreak -> {
                     if (selectedTask.value != null) {
+                        // Read at the tick, as the work log does: the task may be cleared before
+                        // the coroutine runs.
+                        val taskId = selectedTask.value!!.id
                         scope.launch(Dispatchers.IO) {
-                            val taskId = selectedTask.value!!.id
                             val breakDurationMillis = shortBreakDurationMinutes.value * 60 * 1000L
                             val timeLogEntry = TimeLogEntry(
                                 taskId = taskId,
@@ -106,8 +108,10 @@ suspend fun pomodoroTimerStep(
                 }
                 PomodoroMode.LongBreak -> {
                     if (selectedTask.value != null) {
+                        // Read at the tick, as the work log does: the task may be cleared before
+                        // the coroutine runs.
+                        val taskId = selectedTask.value!!.id
                         scope.launch(Dispatchers.IO) {
-                            val taskId = selectedTask.value!!.id
                             val breakDurationMillis = longBreakDurationMinutes.value * 60 * 1000L
                             val timeLogEntry = TimeLogEntry(
                                 taskId = taskId,

@@ -4,6 +4,8 @@ import android.content.Context
 import android.net.Uri
 import android.os.Environment
 import android.util.Log
+import androidx.room.withTransaction
+import com.example.jita.data.AppDatabase
 import com.google.gson.Gson
 import java.io.File
 import java.io.FileOutputStream
@@ -290,26 +292,27 @@ internal suspend fun restoreBackup(
             }
         }
         // Errors raised from here on are reported separately from parse errors. The deletes run
-        // before any insert, so a failing insert leaves the tables holding only what was inserted
-        // up to that point.
+        // in one transaction with the inserts, so a failing insert leaves the tables as they were.
         try {
-            // Tasks, lists and time logs are always cleared, even when the backup has none of
-            // them.
-            taskDao.deleteAllTasks()
-            listNameDao.deleteAllListNames()
-            timeLogDao.deleteAllTimeLogs()
-            // Folders and notes are only replaced when the backup contains any of them
-            if (foldersData.isNotEmpty() || notesData.isNotEmpty()) {
-                folderDao.deleteAllFolders()
-                noteDao.deleteAllNotes()
+            AppDatabase.getDatabase(context).withTransaction {
+                // Tasks, lists and time logs are always cleared, even when the backup has none of
+                // them.
+                taskDao.deleteAllTasks()
+                listNameDao.deleteAllListNames()
+                timeLogDao.deleteAllTimeLogs()
+                // Folders and notes are only replaced when the backup contains any of them
+                if (foldersData.isNotEmpty() || notesData.isNotEmpty()) {
+                    folderDao.deleteAllFolders()
+                    noteDao.deleteAllNotes()
+                }
+                // Folders go in before notes, lists before tasks, and tasks before time logs. Each row
+                // is inserted after the rows its folderId, list or taskId refers to.
+                foldersData.forEach { folderDao.insertFolder(it) }
+                notesData.forEach { noteDao.insertNote(it) }
+                listsData.forEach { listNameDao.insertListName(it) }
+                tasksData.forEach { taskDao.insertTask(it) }
+                timeLogsData.forEach { timeLogDao.insertTimeLog(it) }
             }
-            // Folders go in before notes, lists before tasks, and tasks before time logs. Each row
-            // is inserted after the rows its folderId, list or taskId refers to.
-            foldersData.forEach { folderDao.insertFolder(it) }
-            notesData.forEach { noteDao.insertNote(it) }
-            listsData.forEach { listNameDao.insertListName(it) }
-            tasksData.forEach { taskDao.insertTask(it) }
-            timeLogsData.forEach { timeLogDao.insertTimeLog(it) }
             // The stored "bookcases" string is replaced only when the backup has bookcases;
             // otherwise the existing value stays. A failure here is logged and does not fail the
             // restore.

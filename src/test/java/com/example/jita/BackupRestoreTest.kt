@@ -122,12 +122,22 @@ class BackupRestoreTest {
     }
 
     @Test
-    fun zipWithoutDataJsonShowsTheErrorAndKeepsTheData() {
+    fun badBackupShowsTheErrorAndKeepsTheData() {
         io { db.listNameDao().insertListName(ListNameEntity(1, "Home")) }
         ZipOutputStream(zip.outputStream()).use { it.putNextEntry(ZipEntry("notes.txt")); it.write("hi".toByteArray()); it.closeEntry() }
         ui = app("Restore")
         pick("Select Backup File")
         ui.waitUntil(60_000) { ui.has("Error: Invalid backup file: Missing data.json") }
+        assertEquals(listOf(ListNameEntity(1, "Home")), io { db.listNameDao().getAllListsSync() })
+        // Two lists with one id: the second insert fails after the first went in.
+        ZipOutputStream(zip.outputStream()).use {
+            it.putNextEntry(ZipEntry("data.json"))
+            it.write("""{"lists":[{"id":1,"name":"Work"},{"id":1,"name":"Gym"}]}""".toByteArray())
+            it.closeEntry()
+        }
+        ui.click("OK")
+        pick("Select Backup File")
+        ui.waitUntil(60_000) { ui.has("Restore failed") }
         assertEquals(listOf(ListNameEntity(1, "Home")), io { db.listNameDao().getAllListsSync() })
     }
 }

@@ -6,6 +6,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
@@ -123,6 +124,28 @@ class FlashcardsTest {
         w.see("4 cards")
         assertEquals(listOf("gehen", "sehen", "gehen", "sehen"), stored()[0].parts[0].flashcards.map { it.front })
         assertEquals(4, stored()[0].cardCount)
+    }
+
+    @Test
+    fun excelExportTakesAnyPartNameAndImportReportsAFileThatIsNotExcel() {
+        // Longer than a sheet name may be, and holding "/" and ":", which sheet names may not.
+        val w = show(listOf(verbs.copy(parts = listOf(verbs.parts[0].copy(name = "Irregular verbs: go/see and more")))))
+        w.click("단어장")
+        for ((menu, item) in listOf("Part options" to "Export part to Excel", "Options" to "Export to Excel")) {
+            val out = Uri.parse("content://test/$item.xlsx")
+            shadowOf(app.contentResolver).registerOutputStream(out, ByteArrayOutputStream())
+            w.click(menu)
+            w.click(item)
+            w.answerPicker(out)
+            assertEquals("Exported to Excel", ShadowToast.getTextOfLatestToast())
+        }
+        val source = Uri.parse("content://test/words.csv")
+        shadowOf(app.contentResolver).registerInputStream(source, ByteArrayInputStream("gehen,go".toByteArray()))
+        w.click("Part options")
+        w.click("Import from Excel")
+        w.answerPicker(source)
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error importing from Excel"))
+        assertEquals(2, stored()[0].parts[0].flashcards.size)
     }
 
     @Test

@@ -108,6 +108,7 @@ class ListsScreenTest {
         repeat(10) { Thread.sleep(100); ui.idle() } // past the long-press timeout (a coroutine delay on real time)
         val steps = 10 // to just past the middle of "Second"
         for (i in 1..steps) touch(MotionEvent.ACTION_MOVE, from.center.y + (to.bottom - 2 - from.center.y) * i / steps)
+        ui.waitUntil { ui.nodes().first { ui.text(it) == "Second" }.boundsInRoot.top < to.top } // moves up into the space left
         touch(MotionEvent.ACTION_UP, to.bottom - 2)
         ui.waitUntil { shownOrder(names) == listOf("Second", "First", "Third") }
         assertEquals(names, stored())

@@ -3,8 +3,10 @@ package com.example.jita
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.view.inputmethod.EditorInfo
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.core.content.FileProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.example.jita.data.NoteDao
@@ -79,6 +81,25 @@ class NoteEditorScreenTest {
         ui.type("eggs, milk and bread", label = "eggs and milk")
         ui.click("Back")
         ui.waitUntil { saved().content == "eggs, milk and bread" }
+    }
+
+    @Test
+    fun keyboardThatComposesWordsTypesEachOnce() {
+        edit("Ideas", "x")
+        val body = ui.nodes().first { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "x" }
+        body.config[SemanticsActions.RequestFocus].action!!.invoke()
+        body.config[SemanticsActions.SetSelection].action!!.invoke(1, 1, true)
+        ui.idle()
+        val keyboard = ui.root.view.onCreateInputConnection(EditorInfo())!!
+        for (word in listOf("y", "yo")) {
+            keyboard.setComposingText(word, 1)
+            ui.idle()
+        }
+        keyboard.finishComposingText()
+        ui.idle()
+        ui.click("Save")
+        ui.waitUntil { saved().content != "x" }
+        assertEquals("xyo", saved().content)
     }
 
     @Test

@@ -1,10 +1,16 @@
 package com.example.jita
 
 import android.os.Looper
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.example.jita.data.AppDatabase
 import java.time.Duration
 import java.util.Calendar
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,7 +24,9 @@ class PomodoroScreenTest {
     private lateinit var ui: Ui
 
     @After
-    fun close() = ui.close()
+    fun close() {
+        if (::ui.isInitialized) ui.close()
+    }
 
     /** Today's task "Write report", then the app on the Pomodoro route. */
     private fun open() {
@@ -66,5 +74,27 @@ class PomodoroScreenTest {
         ui.see("Long Break")
         ui.see("Cycles completed: 3")
         assertEquals(1, logs().size)
+    }
+
+    @Test
+    fun breakThatEndsIsLoggedEvenIfTheTaskIsClearedBeforeTheLogIsWritten() {
+        db = freshDatabase()
+        val task = Task(id = 1, name = "Write report", dueDate = Calendar.getInstance())
+        val selectedTask = mutableStateOf<Task?>(null)
+        val scope = CoroutineScope(Job())
+        for (mode in listOf(PomodoroMode.ShortBreak, PomodoroMode.LongBreak)) {
+            // The tick sees the task; the log's coroutine, on another thread, only sees it cleared.
+            val tick = Snapshot.takeMutableSnapshot()
+            tick.enter {
+                selectedTask.value = task
+                runBlocking {
+                    pomodoroTimerStep({}, scope, 4, mutableStateOf(true), mutableStateOf(0L), mutableStateOf(mode), mutableIntStateOf(25),
+                        mutableIntStateOf(5), mutableIntStateOf(15), selectedTask, db.timeLogDao(), mutableStateOf(false), mutableIntStateOf(0))
+                }
+            }
+            tick.dispose()
+        }
+        runBlocking { scope.coroutineContext[Job]!!.children.toList().forEach { it.join() } }
+        assertEquals(listOf("POMODORO_SHORT_BREAK" to 300_000L, "POMODORO_LONG_BREAK" to 900_000L), logs().sortedBy { it.second })
     }
 }

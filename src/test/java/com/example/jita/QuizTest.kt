@@ -49,6 +49,8 @@ class QuizTest {
         w.see("sehen")
         w.click("Not remembered")
         w.see("Remembered 1 of 2")
+        FlashcardSessionState.clearSelections() // the results screen follows the emptied marks
+        w.see("Remembered 0 of 0")
     }
 
     @Test
@@ -69,6 +71,8 @@ class QuizTest {
         val saved = vm.multipleChoiceHistory.value.single()
         assertEquals(listOf("Verbs", "Irregular", 1, 2), listOf(saved.bookcaseName, saved.partName, saved.score, saved.total))
         assertTrue(prefs.getString("multiple_choice_history", "")!!.contains("Irregular"))
+        MultipleChoiceSessionState.clearSelections() // the results screen follows the emptied results
+        w.see("Score: 0 / 0")
     }
 
     @Test
