@@ -6,7 +6,6 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import java.util.Calendar
-import java.util.TimeZone
 
 /**
  * Confirm button for the end date picker dialog.
@@ -24,16 +23,9 @@ internal class EndDatePickerConfirmButton(
         TextButton(
             onClick = {
                 datePickerState.selectedDateMillis?.let { millis ->
-                    val day = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply {
-                        // The picker's millis are the picked day's midnight in UTC; each confirm
-                        // stores a new Calendar at that day's local midnight.
-                        timeInMillis = millis
-                    }
+                    // Each confirm stores a new Calendar at the picked day's local midnight.
                     endDate.value =
-                        Calendar.getInstance().apply {
-                            clear()
-                            set(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH))
-                        }
+                        localDayOf(millis)
                 }
                 showEndDatePicker.value = false
             },

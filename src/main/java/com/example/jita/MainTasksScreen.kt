@@ -164,25 +164,35 @@ fun MainTasksScreen(
     }
 }
 
+/**
+ * The date picker's [millis], a day's midnight in UTC (the picker counts days in UTC), as that
+ * day's local midnight.
+ */
+internal fun localDayOf(millis: Long): Calendar =
+    Calendar.getInstance().apply {
+        val day = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply {
+            timeInMillis = millis
+        }
+        clear()
+        set(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH))
+    }
+
+/** The date picker's millis for [day]'s date: its midnight in UTC. */
+internal fun pickerMillisOf(day: Calendar): Long =
+    Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply {
+        clear()
+        set(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH))
+    }.timeInMillis
+
 /** A date picker dialog that reports the picked day as a local Calendar at midnight. */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun TaskDatePickerDialog(initial: Calendar, onDismiss: () -> Unit, onDateSelected: (Calendar) -> Unit) {
-    val utc = TimeZone.getTimeZone("UTC")
-    val state = rememberDatePickerState(
-        initialSelectedDateMillis = Calendar.getInstance(utc).apply {
-            clear()
-            set(initial.get(Calendar.YEAR), initial.get(Calendar.MONTH), initial.get(Calendar.DAY_OF_MONTH))
-        }.timeInMillis
-    )
+    val state = rememberDatePickerState(initialSelectedDateMillis = pickerMillisOf(initial))
     val pickedDate = remember { mutableStateOf(initial) }
     LaunchedEffect(state.selectedDateMillis) {
         val millis = state.selectedDateMillis ?: return@LaunchedEffect
-        val day = Calendar.getInstance(utc).apply { timeInMillis = millis }
-        pickedDate.value = Calendar.getInstance().apply {
-            clear()
-            set(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH))
-        }
+        pickedDate.value = localDayOf(millis)
     }
     DatePickerDialog(
         onDismissRequest = onDismiss,

@@ -45,28 +45,18 @@ import com.example.jita.model.toReminder
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
-import java.util.TimeZone
 import kotlinx.coroutines.launch
 
 /** Date picker dialog over local calendar days (the picker itself counts days in UTC). */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ReminderDatePickerDialog(initial: Calendar?, onDismiss: () -> Unit, onPicked: (Calendar) -> Unit) {
-    val utc = TimeZone.getTimeZone("UTC")
-    val state = rememberDatePickerState(initialSelectedDateMillis = initial?.let {
-        Calendar.getInstance(utc).apply { clear(); set(it.get(Calendar.YEAR), it.get(Calendar.MONTH), it.get(Calendar.DAY_OF_MONTH)) }.timeInMillis
-    })
+    val state = rememberDatePickerState(initialSelectedDateMillis = initial?.let(::pickerMillisOf))
     DatePickerDialog(
         onDismissRequest = onDismiss,
         confirmButton = {
             TextButton(onClick = {
-                state.selectedDateMillis?.let { millis ->
-                    val day = Calendar.getInstance(utc).apply { timeInMillis = millis }
-                    onPicked(Calendar.getInstance().apply {
-                        clear()
-                        set(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH))
-                    })
-                }
+                state.selectedDateMillis?.let { millis -> onPicked(localDayOf(millis)) }
                 onDismiss()
             }) { Text("OK") }
         },

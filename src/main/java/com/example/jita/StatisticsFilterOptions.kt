@@ -70,7 +70,7 @@ fun StatisticsFilterOptions(
         }
     }
     if (showStartDatePicker.value) {
-        val datePickerState = rememberDatePickerState(initialSelectedDateMillis = startDate.value?.let { it.timeInMillis + it.timeZone.getOffset(it.timeInMillis) })
+        val datePickerState = rememberDatePickerState(initialSelectedDateMillis = startDate.value?.let(::pickerMillisOf))
         DatePickerDialog(
             onDismissRequest = { showStartDatePicker.value = false },
             confirmButton = { StartDatePickerConfirmButton(datePickerState, startDate, showStartDatePicker)() },
@@ -78,7 +78,7 @@ fun StatisticsFilterOptions(
         ) { with(StartDatePickerContent(datePickerState)) { invoke() } }
     }
     if (showEndDatePicker.value) {
-        val datePickerState = rememberDatePickerState(initialSelectedDateMillis = endDate.value?.let { it.timeInMillis + it.timeZone.getOffset(it.timeInMillis) })
+        val datePickerState = rememberDatePickerState(initialSelectedDateMillis = endDate.value?.let(::pickerMillisOf))
         DatePickerDialog(
             onDismissRequest = { showEndDatePicker.value = false },
             confirmButton = { EndDatePickerConfirmButton(datePickerState, endDate, showEndDatePicker)() },
