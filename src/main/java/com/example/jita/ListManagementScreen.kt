@@ -62,15 +62,15 @@ fun ListManagementScreen(
             FloatingActionButton(onClick = { showAddListDialog.value = true }) { Icon(Icons.Default.Add, "Add list") }
         }
     ) { paddingValues ->
-        ListsScreen3(paddingValues, lazyListState, listNames, LocalDensity.current, onMoveList, tasks, editedListName, itemHeights, draggedItemIndex, potentialTargetIndex, dragOffset, dragInitialOffset, listToEditIndex, showEditDialog, listToDeleteIndex, showDeleteConfirmDialog)
+        ListNameRows(paddingValues, lazyListState, listNames, LocalDensity.current, onMoveList, tasks, editedListName, itemHeights, draggedItemIndex, potentialTargetIndex, dragOffset, dragInitialOffset, listToEditIndex, showEditDialog, listToDeleteIndex, showDeleteConfirmDialog)
     }
     if (showAddListDialog.value) {
         AlertDialog(
             onDismissRequest = { showAddListDialog.value = false },
             title = { Text("New list") },
-            text = { ListsScreen7(listNames, newListName) },
-            confirmButton = { ListsScreen5(newListName, onAddList, listNames, showAddListDialog) },
-            dismissButton = { ListsScreen6(newListName, showAddListDialog) }
+            text = { NewListNameField(listNames, newListName) },
+            confirmButton = { CreateListButton(newListName, onAddList, listNames, showAddListDialog) },
+            dismissButton = { CancelAddListButton(newListName, showAddListDialog) }
         )
     }
     if (showEditDialog.value) {
@@ -85,7 +85,7 @@ fun ListManagementScreen(
                     if (index != null) TextButton(onClick = { DeleteListAction(index, listToDeleteIndex, showDeleteConfirmDialog)(); showEditDialog.value = false }) { Text("Delete list", color = MaterialTheme.colorScheme.error) }
                 }
             },
-            confirmButton = { ListsScreen9(editedListName, onEditList, listNames, listToEditIndex, showEditDialog, index?.let { listNames.getOrNull(it) } ?: "") },
+            confirmButton = { SaveListNameButton(editedListName, onEditList, listNames, listToEditIndex, showEditDialog, index?.let { listNames.getOrNull(it) } ?: "") },
             dismissButton = { TextButton(onClick = { showEditDialog.value = false; listToEditIndex.value = null }) { Text(stringResource(R.string.cancel)) } }
         )
     }

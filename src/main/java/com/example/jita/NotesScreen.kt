@@ -106,7 +106,7 @@ fun NotesScreen(navController: NavHostController, noteDao: NoteDao, folderDao: F
     }
 
     Scaffold(
-        topBar = { NotesScreen2(currentFolderName, currentFolderId, navController, folderPath, showSearchDialog, showAddFolderDialog)() },
+        topBar = { NotesScreenTopAppBar(currentFolderName, currentFolderId, navController, folderPath, showSearchDialog, showAddFolderDialog)() },
         floatingActionButton = {
             FloatingActionButton(onClick = { showAddNoteDialog.value = true }) {
                 Icon(Icons.Default.Add, contentDescription = "Add Note")
@@ -143,7 +143,7 @@ fun NotesScreen(navController: NavHostController, noteDao: NoteDao, folderDao: F
         AlertDialog(
             onDismissRequest = { showEditFolderDialog.value = false },
             title = { Text("Edit Folder") },
-            text = { NotesScreen4_10(editedFolderName, editColor, predefinedFolderColors)() },
+            text = { EditFolderDialogContent(editedFolderName, editColor, predefinedFolderColors)() },
             confirmButton = {
                 ConfirmFolderButton(
                     editedFolderName, scope, editColor, folderDao, currentFolderId, currentFolderName, folderToEdit,
@@ -158,7 +158,7 @@ fun NotesScreen(navController: NavHostController, noteDao: NoteDao, folderDao: F
             onDismissRequest = { showDeleteFolderDialog.value = false },
             title = { Text("Delete Folder") },
             text = { Text("Delete folder \"${folderToDelete.value?.name}\"?") },
-            confirmButton = { NotesScreen4_12(scope, folderDao, folderToDelete, showDeleteFolderDialog)() },
+            confirmButton = { DeleteFolderConfirmButton(scope, folderDao, folderToDelete, showDeleteFolderDialog)() },
             dismissButton = { TextButton(onClick = { showDeleteFolderDialog.value = false }) { Text("Cancel") } }
         )
     }

@@ -123,12 +123,12 @@ fun StatisticsScreenContent(
         // Time Tracking
         StatCard(
             "Time Tracking",
-            { statisticsCardContent3(showTimeTrackingFilterDialog) }
+            { TimeTrackingFilterButton(showTimeTrackingFilterDialog) }
         ) {
             // Time tracking has its own set of filter states, separate from the first card's, so
             // filtering one card never changes the other. The header slot receives only the show
             // flag for this card's filter dialog.
-            statisticsCardContent4(
+            TimeTrackingCardContent(
                 filteredTimeTrackingTasks,
                 tasks,
                 totalTimeFormatted,

@@ -22,7 +22,7 @@ val TIME_TRACKING_RESET_NC_BTN: @Composable RowScope.() -> Unit = { Text("Reset 
 
 /** Header action of the time tracking card: opens its filter dialog. */
 @Composable
-fun statisticsCardContent3(showTimeTrackingFilterDialog: MutableState<Boolean>) {
+fun TimeTrackingFilterButton(showTimeTrackingFilterDialog: MutableState<Boolean>) {
     IconButton(onClick = { showTimeTrackingFilterDialog.value = true }, modifier = Modifier.size(32.dp)) {
         Icon(Icons.Default.FilterList, "Filter time tracking")
     }
@@ -30,7 +30,7 @@ fun statisticsCardContent3(showTimeTrackingFilterDialog: MutableState<Boolean>) 
 
 /** Body of the time tracking card: the totals, and the card's own filter dialog. */
 @Composable
-fun statisticsCardContent4(
+fun TimeTrackingCardContent(
     filteredTimeTrackingTasks: List<Task>,
     tasks: List<Task>,
     totalTimeFormatted: String,

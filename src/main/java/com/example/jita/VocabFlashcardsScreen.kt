@@ -130,16 +130,16 @@ fun VocabFlashcardsScreen(navController: NavHostController) {
     val speak: (String, String) -> Unit = { text, language -> speakText(context, ttsInitialized, textToSpeech, text, language) }
 
     Scaffold(
-        topBar = { VocabFlashcardsScreen11(
+        topBar = { VocabFlashcardsTopAppBar(
             currentView, currentTitle, showBookcaseMenu, bookcases, context, selectedBookcase, selectedPart, showPartMenu,
             currentPart, isCardSearchActive, cardSearchQuery, viewingPart, isSearchActive, searchQuery, navController,
             isCardFlipped, excelFileSaveLauncher, frontText, meaningText, imageUri, pronunciationText, descriptionText,
             showSettingsDialog, showCardSettingsDialog
         )() },
         bottomBar = {
-            BottomAppBar(containerColor = MaterialTheme.colorScheme.primary) { VocabFlashcardsScreen12_1(navController, currentView)(this) }
+            BottomAppBar(containerColor = MaterialTheme.colorScheme.primary) { VocabFlashcardsBottomBarButtons(navController, currentView)(this) }
         },
-        floatingActionButton = { VocabFlashcardsScreen13(bookcases, context, currentView, addNewPosition)() }
+        floatingActionButton = { AddBookcaseButton(bookcases, context, currentView, addNewPosition)() }
     ) { padding ->
         Box(modifier = Modifier.padding(padding).fillMaxSize()) {
             when (currentView.value) {
@@ -149,7 +149,7 @@ fun VocabFlashcardsScreen(navController: NavHostController) {
                     Column(modifier = Modifier.padding(16.dp).verticalScroll(rememberScrollState())) {
                         SpeakableField("Word", frontText) {
                             AnimatedVisibility(frontText.value.isNotBlank()) {
-                                VocabFlashcardsScreen14_1_3_1_1(context, frontText, wordLanguage, ttsInitialized, textToSpeech)(this)
+                                WordSpeakButton(context, frontText, wordLanguage, ttsInitialized, textToSpeech)(this)
                             }
                         }
                         SpeakableField("Meaning", meaningText) {

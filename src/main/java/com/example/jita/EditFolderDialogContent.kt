@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Folder name and colour editor. The leading item and the swatches share one selectedColor.
  */
-class NotesScreen4_10(
+class EditFolderDialogContent(
     private val editedFolderName: MutableState<String>,
     private val selectedColor: MutableState<String?>,
     private val predefinedColors: List<String>

@@ -45,7 +45,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import kotlin.math.roundToInt
 
-@Composable fun ListsScreen3(paddingValues: PaddingValues, lazyListState: LazyListState, listNames: List<String>, density: Density, onMoveList: (Int, Int) -> Unit, tasks: List<Task>, editedListName: MutableState<String>, itemHeights: SnapshotStateMap<Int, Int>, draggedItemIndex: MutableState<Int?>, potentialTargetIndex: MutableState<Int?>, dragOffset: MutableState<Offset>, dragInitialOffset: MutableState<Offset>, listToEditIndex: MutableState<Int?>, showEditDialog: MutableState<Boolean>, listToDeleteIndex: MutableState<Int?>, showDeleteConfirmDialog: MutableState<Boolean>) {
+@Composable fun ListNameRows(paddingValues: PaddingValues, lazyListState: LazyListState, listNames: List<String>, density: Density, onMoveList: (Int, Int) -> Unit, tasks: List<Task>, editedListName: MutableState<String>, itemHeights: SnapshotStateMap<Int, Int>, draggedItemIndex: MutableState<Int?>, potentialTargetIndex: MutableState<Int?>, dragOffset: MutableState<Offset>, dragInitialOffset: MutableState<Offset>, listToEditIndex: MutableState<Int?>, showEditDialog: MutableState<Boolean>, listToDeleteIndex: MutableState<Int?>, showDeleteConfirmDialog: MutableState<Boolean>) {
     LazyColumn(modifier = Modifier.fillMaxSize().padding(paddingValues).padding(horizontal = 8.dp, vertical = 8.dp), state = lazyListState, verticalArrangement = Arrangement.spacedBy(8.dp)) {
         // Names are the item keys, so they must be unique; LazyColumn rejects duplicate keys.
         itemsIndexed(items = listNames, key = { _, name -> name }) { index, listName ->

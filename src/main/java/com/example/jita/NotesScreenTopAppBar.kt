@@ -14,7 +14,7 @@ import kotlin.Pair
  * and action dialogs read and write the caller's shared state.
  */
 @OptIn(ExperimentalMaterial3Api::class)
-class NotesScreen2(
+class NotesScreenTopAppBar(
     private val currentFolderName: MutableState<String>,
     private val currentFolderId: MutableState<Int?>,
     private val navController: NavHostController,

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 
-internal class VocabFlashcardsScreen13 (
+internal class AddBookcaseButton (
     private val bookcases: SnapshotStateList<Bookcase>,
     private val context: Context,
     private val currentView: MutableState<FlashcardView>,

@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 
-@Composable fun ListsScreen5(newListName: MutableState<String>, onAddList: (String) -> Unit, listNames: List<String>, showAddListDialog: MutableState<Boolean>) {
+@Composable fun CreateListButton(newListName: MutableState<String>, onAddList: (String) -> Unit, listNames: List<String>, showAddListDialog: MutableState<Boolean>) {
     // Create stays disabled for blank names and for case-insensitive duplicates after trimming.
     // For example, "Work " is blocked when "work" exists.
     val confirmEnabled = run { val trimmedName = newListName.value.trim(); trimmedName.isNotBlank() && !listNames.any { it.equals(trimmedName, ignoreCase = true) } }

@@ -11,7 +11,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 
-@Composable fun ListsScreen7(listNames: List<String>, newListName: MutableState<String>) {
+@Composable fun NewListNameField(listNames: List<String>, newListName: MutableState<String>) {
     // The error state flags only a case-insensitive duplicate of the trimmed text. Blank input
     // shows no error even though the create button disables it. singleLine keeps newlines out of
     // the name.

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
  * Speaker button for the card front. It takes the state holders, so each tap uses the current word
  * and language.
  */
-internal class VocabFlashcardsScreen14_1_3_1_1(
+internal class WordSpeakButton(
     private val context: Context,
     private val frontText: MutableState<String>,
     private val wordLanguage: MutableState<String>,

@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 
-@Composable fun ListsScreen6(newListName: MutableState<String>, showAddListDialog: MutableState<Boolean>) {
+@Composable fun CancelAddListButton(newListName: MutableState<String>, showAddListDialog: MutableState<Boolean>) {
     // Cancel also clears the draft, so text typed before cancelling does not reappear when the
     // dialog reopens.
     TextButton(onClick = remember(newListName) { { showAddListDialog.value = false; newListName.value = "" } }, colors = ButtonDefaults.textButtonColors(contentColor = MaterialTheme.colorScheme.primary)) { Text(stringResource(R.string.cancel)) }

@@ -9,7 +9,7 @@ import com.example.jita.data.FolderEntity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-class NotesScreen4_12(
+class DeleteFolderConfirmButton(
     private val scope: CoroutineScope,
     private val folderDao: FolderDao,
     private val folderToDelete: MutableState<FolderEntity?>,

@@ -16,7 +16,7 @@ import androidx.navigation.NavHostController
  * Holds the state objects themselves, not their values, so values read inside the bar are tracked
  * at composition and the bar recomposes when any holder changes.
  */
-internal class VocabFlashcardsScreen11 (
+internal class VocabFlashcardsTopAppBar (
     private val currentView: MutableState<FlashcardView>,
     private val currentTitle: MutableState<String>,
     private val showBookcaseMenu: MutableState<Boolean>,
@@ -51,7 +51,7 @@ internal class VocabFlashcardsScreen11 (
         // (title, navigation icon or actions) is seen by the other two on the next recomposition.
         TopAppBar(
             title = { 
-                VocabFlashcardsScreen11Content (
+                VocabFlashcardsTitle (
                     currentView, currentTitle, showBookcaseMenu, bookcases, context, selectedBookcase,
                     selectedPart, showPartMenu, currentPart, isCardSearchActive, cardSearchQuery,
                     viewingPart, isSearchActive, searchQuery

@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 
-@Composable fun ListsScreen9(editedListName: MutableState<String>, onEditList: (Int, String) -> Unit, listNames: List<String>, listToEditIndex: MutableState<Int?>, showEditDialog: MutableState<Boolean>, originalName: String) {
+@Composable fun SaveListNameButton(editedListName: MutableState<String>, onEditList: (Int, String) -> Unit, listNames: List<String>, listToEditIndex: MutableState<Int?>, showEditDialog: MutableState<Boolean>, originalName: String) {
     // A match against the list's own original name is ignored, so a case-only rename such as
     // "work" to "Work" is allowed.
     val confirmEnabled = run { val trimmedName = editedListName.value.trim(); trimmedName.isNotBlank() && !listNames.any { it.equals(trimmedName, ignoreCase = true) && !it.equals(originalName, ignoreCase = true) } }

@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.navigation.NavHostController
 
-internal class VocabFlashcardsScreen12_1(
+internal class VocabFlashcardsBottomBarButtons(
     private val navController: NavHostController,
     private val currentView: MutableState<FlashcardView>,
 
